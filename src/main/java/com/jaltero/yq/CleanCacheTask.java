@@ -1,0 +1,4 @@
+package com.jaltero.yq;
+
+public class CleanCacheTask {
+}

@@ -1,0 +1,6 @@
+package com.jaltero.yq;
+
+public interface OnLeftMenuListener {
+
+	public void onLeftMenuSelected();
+}

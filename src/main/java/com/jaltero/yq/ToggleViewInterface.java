@@ -1,0 +1,6 @@
+package com.jaltero.yq;
+
+public interface ToggleViewInterface {
+
+    public void toggleView();
+}

@@ -1,0 +1,7 @@
+package com.jaltero.yq.activity;
+
+public interface RemoveViewInterface {
+    void removeViewAt(int index);
+
+    void removeView();
+}

@@ -1,0 +1,23 @@
+package com.jaltero.yq.fragment.warnning;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on the interval row to the fragment. The base class debounces repeated clicks.
+ */
+class WarningSettingFragment$$ViewBinder$3 extends DebouncingOnClickListener {
+  final WarningSettingFragment$$ViewBinder binder;
+  final WarningSettingFragment target;
+
+  WarningSettingFragment$$ViewBinder$3(WarningSettingFragment$$ViewBinder binder, WarningSettingFragment warningSettingFragment) {
+    this.binder = binder;
+    target = warningSettingFragment;
+  }
+
+  @Override
+  public void a(View view) {
+    target.onIntervalClick(view);
+  }
+}

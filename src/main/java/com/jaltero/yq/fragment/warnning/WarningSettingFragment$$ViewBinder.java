@@ -1,0 +1,47 @@
+package com.jaltero.yq.fragment.warnning;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.xd.wyq.R;
+
+public class WarningSettingFragment$$ViewBinder<T extends com.jaltero.yq.fragment.warnning.WarningSettingFragment> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Every view here is required, so a layout lacking one of these ids fails binding. The quoted
+   * names only label error messages and need not match field names.
+   */
+  @Override public void a(ButterKnife.Finder finder, final T target, Object source) {
+
+    View view;
+    view = finder.findRequiredView(source, R.id.push_check, "field 'appSwitchRadio'");
+    target.pushSwitch = finder.castView(view, R.id.push_check, "field 'appSwitchRadio'");
+    view = finder.findRequiredView(source, R.id.spinner, "field 'spinner'");
+    target.intervalSpinner = finder.castView(view, R.id.spinner, "field 'spinner'");
+    view = finder.findRequiredView(source, R.id.weekend_send_switch, "field 'weekendSendSwitchRadio'");
+    target.weekendSwitch = finder.castView(view, R.id.weekend_send_switch, "field 'weekendSendSwitchRadio'");
+    view = finder.findRequiredView(source, R.id.group, "field 'group'");
+    target.tendencyGroup = finder.castView(view, R.id.group, "field 'group'");
+    view = finder.findRequiredView(source, R.id.name, "field 'nameTvi'");
+    target.nameText = finder.castView(view, R.id.name, "field 'nameTvi'");
+    view = finder.findRequiredView(source, R.id.start_time_layout, "method 'onStartTime'");
+    // Click listeners are attached only to the three layout rows, not to the fields.
+    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$1(this, target));
+    view = finder.findRequiredView(source, R.id.end_time_layout, "method 'onEndTime'");
+    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$2(this, target));
+    view = finder.findRequiredView(source, R.id.internal_time_layout, "method 'onInternalTime'");
+    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$3(this, target));
+  }
+
+  /**
+   * Clears the view references on unbind so the fragment does not keep destroyed views. The click
+   * listeners stay on their views.
+   */
+  @Override public void a(T target) {
+    target.pushSwitch = null;
+    target.intervalSpinner = null;
+    target.weekendSwitch = null;
+    target.tendencyGroup = null;
+    target.nameText = null;
+  }
+}

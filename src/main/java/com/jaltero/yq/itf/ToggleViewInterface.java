@@ -1,0 +1,5 @@
+package com.jaltero.yq.itf;
+
+public interface ToggleViewInterface {
+	public abstract void toggleView();
+}

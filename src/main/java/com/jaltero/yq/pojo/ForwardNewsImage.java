@@ -1,0 +1,40 @@
+package com.jaltero.yq.pojo;
+
+import java.io.Serializable;
+
+/**
+ * 转发中新闻图片
+ */
+public class ForwardNewsImage implements Serializable {
+    /**
+     * No serialVersionUID is declared, so adding, removing or retyping a field changes the
+     * computed id and older serialized forms stop loading.
+     */
+    public String smallImageUrl;
+    public String originalImageUrl;
+    public String bigImageUrl;
+
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
+    public void setSmallImageUrl(String smallImageUrl) {
+        this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getOriginalImageUrl() {
+        return originalImageUrl;
+    }
+
+    public void setOriginalImageUrl(String originalImageUrl) {
+        this.originalImageUrl = originalImageUrl;
+    }
+
+    public String getBigImageUrl() {
+        return bigImageUrl;
+    }
+
+    public void setBigImageUrl(String bigImageUrl) {
+        this.bigImageUrl = bigImageUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.personal.common;
+
+public class Loading$ {
+}

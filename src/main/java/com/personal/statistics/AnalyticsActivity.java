@@ -1,0 +1,69 @@
+package com.personal.statistics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 在onCreate、onResume、onPause中把页面名称上报给MobclickAgent的Activity
+ */
+public class AnalyticsActivity extends Activity {
+
+    private Context context;
+    private String activityName, packageName;
+
+    /** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        updateActivityName();
+
+        MobclickAgent.d(true);
+        MobclickAgent.d(context);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateActivityName();
+
+        MobclickAgent.a(activityName);
+        MobclickAgent.c(context, activityName);
+        MobclickAgent.b(context);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Reports the name computed in the last onResume, so the pause and resume calls carry the
+        // same page name.
+        MobclickAgent.d(context, activityName);
+        MobclickAgent.b(activityName);
+        MobclickAgent.a(context);
+    }
+
+    private void updateActivityName() {
+        this.context = this;
+        packageName = context.getPackageName();
+        activityName = context + "";
+
+        // 用正则去掉包名,从而得到Activity Name
+        Pattern pattern = Pattern.compile(packageName + ".");
+        Matcher matcher = pattern.matcher(activityName);
+        while (matcher != null && matcher.find()) {
+            activityName = activityName.replaceAll(matcher.group(0), "");
+        }
+        // 去掉@及其后的哈希值
+        pattern = Pattern.compile("@.*");
+        matcher = pattern.matcher(activityName);
+        while (matcher != null && matcher.find()) {
+            activityName = activityName.replaceAll(matcher.group(0), "");
+        }
+    }
+}

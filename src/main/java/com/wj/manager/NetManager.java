@@ -1,0 +1,4 @@
+package com.wj.manager;
+
+public class NetManager {
+}
