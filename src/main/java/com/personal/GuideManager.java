@@ -21,28 +21,28 @@ public class GuideManager {
         // #8f000000 is black at alpha 0x8f = 143/255, about 56% opaque.
         overlay = new Overlay()
 
-                .a(Color.parseColor("#8f000000"))
-                .a(false)
-                .a(Overlay.Style.Rectangle);
+                .setBackgroundColor(Color.parseColor("#8f000000"))
+                .disableClick(false)
+                .setStyle(Overlay.Style.Rectangle);
 
         toolTip = new ToolTip()
-                .b(this.activity.getResources().getColor(R.color.white))
-                .a(this.activity.getResources().getColor(R.color.transparent))
-                .a(true)
-                .c(81);
+                .setTextColor(this.activity.getResources().getColor(R.color.white))
+                .setBackgroundColor(this.activity.getResources().getColor(R.color.transparent))
+                .setShadow(true)
+                .setGravity(81);
 
 
-        tourGuide = TourGuide.a(this.activity)
-                .a(TourGuide.Technique.Click)
-                .a((Pointer) null)
-                .a(overlay);
+        tourGuide = TourGuide.init(this.activity)
+                .with(TourGuide.Technique.Click)
+                .setPointer((Pointer) null)
+                .setOverlay(overlay);
     }
 
     /**
      * The same ToolTip is reused, so each call replaces the earlier title and description.
      */
     public GuideManager setToolTipText(String title,String describe) {
-        this.tourGuide.a(toolTip.a(title).b(describe));
+        this.tourGuide.setToolTip(toolTip.setTitle(title).setDescription(describe));
         return this;
     }
 
@@ -50,12 +50,12 @@ public class GuideManager {
      * Returns this so the setters can be chained.
      */
     public GuideManager setTarget(View v){
-        this.tourGuide.a(v);
+        this.tourGuide.playOn(v);
         return this;
     }
 
     public GuideManager setOverlayClickListener(View.OnClickListener listener){
-        this.overlay.a(listener);
+        this.overlay.setOnClickListener(listener);
         return this;
     }
 }

@@ -52,7 +52,7 @@ public class HuaWeiPushMessageReceiver extends PushEventReceiver {
 		String belongId = extras.getString("belongId");
 		String content = "获取token和belongId成功，token = " + token + ",belongId = " + belongId;
 		// Only the token is stored. belongId is read but not saved.
-		PushUtil.saveToken(context, token);
+		PushUtil.saveHuaweiToken(context, token);
 	}
 
 	/**

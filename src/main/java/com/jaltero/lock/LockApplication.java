@@ -38,7 +38,9 @@ import java.util.List;
 public class LockApplication extends MiPushApplication {
 
     public static boolean enabled = true;
-	private static LockApplication instance;
+    /** 应用是否在前台, 回到前台时上报一次行为 */
+    public static boolean isForeground;
+	public static LockApplication instance;
 	public PopupDialog popupDialog;
 	public AlertDialog pushDialog;
 	public AlertDialog offlineDialog;//用户下线弹框
@@ -131,9 +133,9 @@ public RxBus isMainProcess(){
 	public PopupDialog createPopupDialog()
 	{
 		PopupDialog dialog=new PopupDialog(context, R.style.popup_dialog,R.layout.toast_push);
-		dialog.setWindowParams(0,(int) context.getResources().getDimension(R.dimen.title_bar_height),DimenUtils.getScreenWidth(context), -1, Gravity.HORIZONTAL_GRAVITY_MASK | Gravity.LEFT
+		dialog.setBounds(0,(int) context.getResources().getDimension(R.dimen.title_bar_height),DimenUtils.getScreenWidth(context), -1, Gravity.HORIZONTAL_GRAVITY_MASK | Gravity.LEFT
 				| Gravity.TOP);
-		dialog.init();
+		dialog.setAlertWindowType();
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
 	}

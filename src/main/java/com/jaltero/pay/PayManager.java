@@ -59,7 +59,7 @@ public class PayManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.logAtLevel("test", "createOrderPara+" + productArray.toString(), 6);
+        Logger.log("test", "createOrderPara+" + productArray.toString(), 6);
         return productArray.toString();
     }
 
@@ -94,7 +94,7 @@ public class PayManager {
                 // The context must be an Activity or the cast throws. pay() blocks until Alipay
                 // returns, which is why this runs on its own thread.
                 PayTask alipay = new PayTask((Activity) context);
-                String result = alipay.pay(orderString);
+                String result = alipay.pay(orderString, true);
                 Message msg = new Message();
                 msg.what = PAY_RESULT_WHAT;
                 msg.obj = result;

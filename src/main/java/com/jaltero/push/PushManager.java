@@ -55,20 +55,20 @@ public class PushManager {
      * 推送功能开关
      */
     public static void setPushEnabled(Context context, boolean enabled) {
-        Context context1 = LockApplication.appContext;
+        Context context1 = LockApplication.context;
         serviceIntent = new Intent(context1, PushService.class);
-        SharedPreferencesUtil.putValue("pushSwitch", Boolean.valueOf(enabled));
+        SharedPreferencesUtil.putBoolean("pushSwitch", enabled);
         switchService(context1, enabled);
     }
 
     private static void stopPush(Context context) {
         context.stopService(serviceIntent);
-        MiPushClient.b(context, null);
+        MiPushClient.pausePush(context, null);
     }
 
     private static void startService(Context context) {
         context.startService(serviceIntent);
-        MiPushClient.c(context, null);
+        MiPushClient.resumePush(context, null);
     }
 
     public static boolean isPushEnabled() {
@@ -94,7 +94,7 @@ public class PushManager {
             // nothing.
             if (!TextUtils.isEmpty(pushParam.userTag) && !pushParam.userTag.equals(UserManager.getUserEncode())) {
                 Logger.log("push", "initLogout", 6);
-                CommonLoadNet.logout(pushParam.userTag, null);
+                CommonLoadNet.loadUserByEncode(pushParam.userTag, null);
                 return;
             }
             if (pushDatas.size() > 1) {

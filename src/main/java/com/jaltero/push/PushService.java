@@ -137,7 +137,7 @@ public class PushService extends Service {
                             // Success and error store the same value, so a failed request is
                             // throttled the same as a successful one.
                             long time = SharedPreferencesUtil.getLong("pushTimeTemp", 0L);
-                            SharedPreferencesUtil.saveValue("pushTime", time);
+                            SharedPreferencesUtil.putLong("pushTime", time);
                             Logger.log("push", "response" + response.toString(), 6);
                             PushManager.handleRootJson(context, response.toString());
                         }
@@ -146,7 +146,7 @@ public class PushService extends Service {
                     public void onError(NetroidError error) {
                         super.onError(error);
                         long time = SharedPreferencesUtil.getLong("pushTimeTemp", 0L);
-                        SharedPreferencesUtil.saveValue("pushTime", time);
+                        SharedPreferencesUtil.putLong("pushTime", time);
                     }
                 }
             );

@@ -71,7 +71,7 @@ public class PushUtil {
      */
     public static String getDeviceToken(Context mContext){
         String tokenString = null;
-        if (CommonManager.isEnabled()) {
+        if (CommonManager.isPushSupported()) {
             tokenString = "";
             if(TextUtils.isEmpty(tokenString)){
                 tokenString = SystemUtil.getDeviceId2(mContext) + UserManager.getUserEncode() + Constants.ENVIRONMENT;

@@ -13,11 +13,11 @@ public abstract class SimpleUMAuthListener implements SocializeListeners.UMAuthL
 	 * Both callbacks here and onError do nothing; a subclass overrides only what it needs.
 	 */
 	@Override
-	public void b(SHARE_MEDIA platform) {
+	public void onStart(SHARE_MEDIA platform) {
 	}
 
 	@Override
-	public void a(SHARE_MEDIA platform) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 	@Override

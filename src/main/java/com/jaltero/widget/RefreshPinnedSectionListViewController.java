@@ -154,7 +154,6 @@ public class RefreshPinnedSectionListViewController {
         updateLoadMoreView();
         if (pullToRefreshView != null) {
             pullToRefreshView.onRefreshComplete();
-            pullToRefreshView.smoothScrollBack();
         }
     }
 
@@ -215,7 +214,7 @@ public class RefreshPinnedSectionListViewController {
         // only when the view is set.
         resetState();
         if (pullToRefreshView != null) {
-            pullToRefreshView.smoothScrollTo();
+            pullToRefreshView.setRefreshing(true);
             // 刷新时间显示
             String time = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
                     (DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));

@@ -10,7 +10,7 @@ import com.xd.wyq.R;
  * Fills the six TitlebarView fields from the views found under source, and clears them again.
  */
 public class TitlebarView$$ViewBinder<T extends TitlebarView> implements ButterKnife.ViewBinder<T> {
-	@Override public void a(ButterKnife.Finder finder, T target, Object source) {
+	@Override public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
 		// Each field is looked up as a required view and cast by id, so a layout missing any of
 		// these ids fails here.
@@ -31,7 +31,7 @@ public class TitlebarView$$ViewBinder<T extends TitlebarView> implements ButterK
 	/**
 	 * After this, every bound field is null until the target is bound again.
 	 */
-	@Override public void a(T target) {
+	@Override public void unbind(T target) {
 		target.rightBtn = null;
 		target.leftBtn = null;
 		target.centerBtn = null;

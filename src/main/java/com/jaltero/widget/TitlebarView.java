@@ -21,17 +21,17 @@ import com.xd.wyq.R;
  */
 public class TitlebarView extends FrameLayout {
 
-    @Bind(a = R.id.header_right_btn)
+    @Bind(R.id.header_right_btn)
     public Button rightBtn;
-    @Bind(a = R.id.header_left_btn)
+    @Bind(R.id.header_left_btn)
     public Button leftBtn;
-    @Bind(a = R.id.header_center_btn)
+    @Bind(R.id.header_center_btn)
     public RadioButton centerBtn;
-    @Bind(a = R.id.header_center_title)
+    @Bind(R.id.header_center_title)
     public TextView centerTitle;
-    @Bind(a = R.id.search_bar_1)
+    @Bind(R.id.search_bar_1)
     public LinearLayout searchBar1;
-    @Bind(a = R.id.search_bar_4)
+    @Bind(R.id.search_bar_4)
     public LinearLayout searchBar4;
     private String tag = "HeaderView";
 
@@ -54,7 +54,7 @@ public class TitlebarView extends FrameLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // With attachToRoot true, the header layout becomes a child of this FrameLayout.
         View headView = layoutInflater.inflate(R.layout.header, this, true);
-        ButterKnife.a(this, headView);
+        ButterKnife.bind(this, headView);
 
     }
 

@@ -71,7 +71,7 @@ public class PhotoHelper {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // Without EXTRA_OUTPUT the camera app returns only a small thumbnail in the result and never
     // writes photoFile.
-    if (FileUtils.hasSdcard()) {
+    if (FileUtils.hasSdCard()) {
       // 设置照片的保存路径
       intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
     }

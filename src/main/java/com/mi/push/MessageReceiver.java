@@ -20,7 +20,7 @@ public class MessageReceiver extends PushMessageReceiver {
     public void onReceiveMessage(Context context, MiPushMessage message) {
         // Forwards only the content string; the handler parses it on the thread that built it, the
         // main thread, since MiPushApplication.onCreate creates it.
-        Logger.logAtLevel("mipush", "onReceiveMessage is called. " + message.toString(), 6);
+        Logger.log("mipush", "onReceiveMessage is called. " + message.toString(), 6);
         Message m = Message.obtain();
         m.obj = message.getContent();
         // getPushHandler is null until MiPushApplication.onCreate has run in this process.
@@ -29,7 +29,7 @@ public class MessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        Logger.logAtLevel("mipush", "onCommandResult is called. " + message.toString(), 6);
+        Logger.log("mipush", "onCommandResult is called. " + message.toString(), 6);
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Missing or short argument lists give null rather than throwing.
@@ -39,11 +39,11 @@ public class MessageReceiver extends PushMessageReceiver {
             // Register repeats this call on a zero result code; set-alias repeats it only on a
             // non-zero one.
             if (message.getResultCode() == 0L) {
-                MiPushClient.b(context, PushUtil.getDeviceToken(context), null);
+                MiPushClient.setAlias(context, PushUtil.getDeviceToken(context), null);
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() != 0L) {
-                MiPushClient.b(context, PushUtil.getDeviceToken(context), null);
+                MiPushClient.setAlias(context, PushUtil.getDeviceToken(context), null);
             }
         }
 

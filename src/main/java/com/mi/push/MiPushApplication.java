@@ -24,22 +24,22 @@ public class MiPushApplication extends HuaWeiPushApplication {
         // Application.onCreate runs once per process, so this keeps the client call to the main
         // process only.
         if (isMainProcess()) {
-            MiPushClient.a(this, APP_ID, APP_KEY);
+            MiPushClient.registerPush(this, APP_ID, APP_KEY);
         }
         // The logger and handler below are set up in every process, main or not.
-        Logger.a(this, new LoggerInterface() {
+        Logger.setLogger(this, new LoggerInterface() {
 
             @Override
-            public void a(String content, Throwable t) {
+            public void log(String content, Throwable t) {
                 com.personal.util.Logger.log(LOG_TAG, content);
             }
 
             @Override
-            public void a(String content) {
+            public void log(String content) {
             }
 
             @Override
-            public void b(String content) {
+            public void setTag(String content) {
                 com.personal.util.Logger.log(LOG_TAG, content);
             }
         });

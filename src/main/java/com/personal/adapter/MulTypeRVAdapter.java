@@ -42,7 +42,7 @@ public abstract class MulTypeRVAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void onHolderRecycled(final RVHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     public void bindItem(final RVHolder holder, int position) {
@@ -58,7 +58,7 @@ public abstract class MulTypeRVAdapter<T> extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         // The AdapterView argument is always null, as there is no AdapterView
                         // here.
-                        itemClickListener.onItemClick(null, view, rvHolder.d(), rvHolder.getItemId());
+                        itemClickListener.onItemClick(null, view, rvHolder.getAdapterPosition(), rvHolder.getItemId());
                     }
                 });
             }
@@ -71,7 +71,7 @@ public abstract class MulTypeRVAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         onHolderRecycled((RVHolder) holder);
     }
 

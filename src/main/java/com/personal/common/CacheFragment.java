@@ -23,8 +23,8 @@ public class CacheFragment extends Fragment {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        context = q();
-        activity = q();
+        context = getActivity();
+        activity = getActivity();
         prefsHelper = new SharedPreferencesHelper(context, SharedPreferencesUtil.PREFS_NAME);
     }
     // 用当前用户的userEncode和类名做前缀生成键

@@ -44,7 +44,7 @@ public class ScreenBrightness {
 
     public static void setNightMode(Context context, boolean enabled) {
         if (enabled) {
-            SharedPreferencesUtil.saveBoolean( "night_mode", ENABLED);
+            SharedPreferencesUtil.putBoolean( "night_mode", ENABLED);
             // Night mode caps the window at 40 of 255, or lower if the system setting is already
             // lower.
             setWindowBrightness(context, Math.min(40, getScreenBrightness(context)));

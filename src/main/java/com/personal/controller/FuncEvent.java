@@ -19,7 +19,7 @@ public class FuncEvent
     
     public void execute()
     {
-        Logger.a("FuncEvent", "execute");
+        Logger.log("FuncEvent", "execute");
         try
         {
             // Looks up a public no-argument method by name, inherited ones included; any failure,
@@ -38,7 +38,7 @@ public class FuncEvent
         Method[] methods = target.getClass().getMethods();
         for(Method m: methods)
         {
-            Logger.a("FuncEvent", "method="+m.getName());
+            Logger.log("FuncEvent", "method="+m.getName());
         }
     }
 }

@@ -17,8 +17,8 @@ public class RxBus<T, R>{
   private SerializedSubject<T, R> behaviorSubject;
 
   private RxBus() {
-    publishSubject = new SerializedSubject(PublishSubject.I());
-    behaviorSubject = new SerializedSubject(BehaviorSubject.I());
+    publishSubject = new SerializedSubject(PublishSubject.create());
+    behaviorSubject = new SerializedSubject(BehaviorSubject.create());
   }
 
   /**
@@ -49,7 +49,7 @@ public class RxBus<T, R>{
    * 普通事件的观察者
    */
   public Observable<R> observePublish() {
-    return publishSubject.e().q();
+    return publishSubject.asObservable().onBackpressureBuffer();
   }
 
   /**
@@ -65,15 +65,15 @@ public class RxBus<T, R>{
    * BehaviorSubject会向订阅者发送最新事件以及在这之后的所有事件
    */
   public Observable<R> observeSticky() {
-    return behaviorSubject.e().z().q();
+    return behaviorSubject.asObservable().share().onBackpressureBuffer();
   }
 
   public boolean hasPublishObservers() {
-    return publishSubject.J();
+    return publishSubject.hasObservers();
   }
 
   public boolean hasStickyObservers() {
-    return behaviorSubject.J();
+    return behaviorSubject.hasObservers();
   }
 
 }

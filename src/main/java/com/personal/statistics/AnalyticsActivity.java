@@ -23,8 +23,7 @@ public class AnalyticsActivity extends Activity {
         super.onCreate(savedInstanceState);
         updateActivityName();
 
-        MobclickAgent.d(true);
-        MobclickAgent.d(context);
+        MobclickAgent.setDebugMode(true);
     }
 
     @Override
@@ -32,9 +31,9 @@ public class AnalyticsActivity extends Activity {
         super.onResume();
         updateActivityName();
 
-        MobclickAgent.a(activityName);
-        MobclickAgent.c(context, activityName);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onEvent(context, activityName);
+        MobclickAgent.onResume(context);
     }
 
     @Override
@@ -43,9 +42,8 @@ public class AnalyticsActivity extends Activity {
 
         // Reports the name computed in the last onResume, so the pause and resume calls carry the
         // same page name.
-        MobclickAgent.d(context, activityName);
-        MobclickAgent.b(activityName);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(context);
     }
 
     private void updateActivityName() {

@@ -21,34 +21,32 @@ public class AnalyticsFragment extends Fragment {
     private String activityName, packageName;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         updateActivityName();
 
-        MobclickAgent.d(true);
-        MobclickAgent.d(context);
+        MobclickAgent.setDebugMode(true);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         updateActivityName();
-        MobclickAgent.a(activityName);
-        MobclickAgent.c(context, activityName);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onEvent(context, activityName);
+        MobclickAgent.onResume(context);
     }
 
     @Override
-    public void J() {
+    public void onPause() {
         // Reports whatever name the last updateActivityName call set, from a() or I().
-        super.J();
-        MobclickAgent.d(context, activityName);
-        MobclickAgent.b(activityName);
-        MobclickAgent.a(context);
+        super.onPause();
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(context);
     }
 
     private void updateActivityName() {
-        context = q();
+        context = getActivity();
         packageName = context.getPackageName();
         activityName = context + "";
 

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  */
 public class AnalyticsFragmentActivity extends AppCompatActivity {
 
-    private Context context;
+    protected Context context;
     private String activityName, packageName;
 
     /** Called when the activity is first created. */
@@ -25,17 +25,16 @@ public class AnalyticsFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         updateActivityName();
 
-        MobclickAgent.d(true);
-        MobclickAgent.d(context);
+        MobclickAgent.setDebugMode(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         updateActivityName();
-        MobclickAgent.a(activityName);
-        MobclickAgent.c(context, activityName);
-        MobclickAgent.b(context);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onEvent(context, activityName);
+        MobclickAgent.onResume(context);
     }
 
     @Override
@@ -43,9 +42,8 @@ public class AnalyticsFragmentActivity extends AppCompatActivity {
         super.onPause();
         // Reports the name computed in the last onResume, so the pause and resume calls carry the
         // same page name.
-        MobclickAgent.d(context, activityName);
-        MobclickAgent.b(activityName);
-        MobclickAgent.a(context);
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(context);
     }
 
     private void updateActivityName() {
@@ -74,38 +72,36 @@ public class AnalyticsFragmentActivity extends AppCompatActivity {
     public static class AnalyticsFragment extends Fragment {
 
         public int flags;
-        private Context context;
+        protected Context context;
         private String activityName, packageName;
 
         @Override
-        public void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             updateActivityName();
 
-            MobclickAgent.d(true);
-            MobclickAgent.d(context);
+            MobclickAgent.setDebugMode(true);
         }
 
         @Override
-        public void I() {
-            super.I();
+        public void onResume() {
+            super.onResume();
             updateActivityName();
-            MobclickAgent.a(activityName);
-            MobclickAgent.c(context, activityName);
-            MobclickAgent.b(context);
+            MobclickAgent.onPageStart(activityName);
+            MobclickAgent.onEvent(context, activityName);
+            MobclickAgent.onResume(context);
         }
 
         @Override
-        public void J() {
+        public void onPause() {
             // Reports whatever name the last updateActivityName call set, from a() or I().
-            super.J();
-            MobclickAgent.d(context, activityName);
-            MobclickAgent.b(activityName);
-            MobclickAgent.a(context);
+            super.onPause();
+            MobclickAgent.onPageEnd(activityName);
+            MobclickAgent.onPause(context);
         }
 
         private void updateActivityName() {
-            context = q();
+            context = getActivity();
             packageName = context.getPackageName();
             activityName = context + "";
 

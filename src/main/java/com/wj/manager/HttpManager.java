@@ -3,6 +3,7 @@ package com.wj.manager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jaltero.image.ImageFetcher;
 import com.personal.util.Logger;
 import com.jaltero.yq.unit.Constants;
 
@@ -117,7 +118,7 @@ public class HttpManager {
 				BitmapFactory.Options opts=new BitmapFactory.Options();	
 				opts.inJustDecodeBounds=true;//不生成图片，只解析
 		        BitmapFactory.decodeByteArray(data, 0, data.length, opts);//解析byte数组
-		        opts.inSampleSize = PicManager.calculateInSampleSize(opts, width, height);//根据所需尺寸计算缩放比例
+		        opts.inSampleSize = ImageFetcher.calculateInSampleSize(opts, width, height);//根据所需尺寸计算缩放比例
 		        opts.inJustDecodeBounds=false;//生成真图				
 		        opts.inPreferredConfig=Bitmap.Config.RGB_565;
 		        opts.inPurgeable=true;

@@ -43,12 +43,12 @@ public class JsonManager {
 	 */
 	public List<List<Map<String, Object>>> parseLists(String userid, String jsonStr, String[] arrayTags, String[] objectTags) {
 		if (!TextUtils.isEmpty(jsonStr)) {
-			SharedPreferencesUtil.saveString(userid + "-refresh", System.currentTimeMillis() + "");
+			SharedPreferencesUtil.putString(userid + "-refresh", System.currentTimeMillis() + "");
 		}
 		List<List<Map<String, Object>>> lists = new ArrayList<List<Map<String, Object>>>();
 		List<Map<String, Object>> details = new ArrayList<Map<String, Object>>();
 		if (!TextUtils.isEmpty(jsonStr)) {
-			SharedPreferencesUtil.saveString(userid + "-temp", jsonStr);
+			SharedPreferencesUtil.putString(userid + "-temp", jsonStr);
 			lists.add(details);
 			lists = parseRecursive(jsonStr, arrayTags, objectTags, lists, details);
 		}

@@ -100,7 +100,7 @@ public class UserManager {
 		FileUtils.deleteFile(SharedPreferencesUtil.PREFS_NAME);
 		saveUserEncode("");//userEncode置空
 		if (CommonManager.isPushEnabled()) {
-			MiPushClient.b(LockApplication.appContext, "123456", null);
+			MiPushClient.b(LockApplication.context, "123456", null);
 		}
 	}
 	

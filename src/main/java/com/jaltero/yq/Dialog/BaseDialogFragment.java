@@ -29,14 +29,14 @@ public class BaseDialogFragment extends DialogFragment {
     public ThrottleFirstTransformer throttleTransformer = new ThrottleFirstTransformer();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(2, R.style.popup_dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.popup_dialog);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         this.applyWindowPosition();
     }
 
@@ -60,7 +60,7 @@ public class BaseDialogFragment extends DialogFragment {
         // x and y in the layout params are offsets from the edge chosen by gravity, so the gravity
         // is set first.
         if (this.showPosition != null) {
-            Window window = c().getWindow();
+            Window window = getDialog().getWindow();
             window.setGravity(this.showPosition.gravity);
             WindowManager.LayoutParams params = window.getAttributes();
             params.x = this.showPosition.x;
@@ -76,7 +76,7 @@ public class BaseDialogFragment extends DialogFragment {
      * 关闭对话框
      */
     protected void dismissDialog() {
-        c().dismiss();
+        getDialog().dismiss();
     }
 
     /**
@@ -91,7 +91,7 @@ public class BaseDialogFragment extends DialogFragment {
 
         public Observable<ViewClickEvent> throttleFirst(Observable<ViewClickEvent> observable) {
             // Clicks are handled over a 500 millisecond interval.
-            return observable.n(500, TimeUnit.MILLISECONDS);
+            return observable.throttleFirst(500, TimeUnit.MILLISECONDS);
         }
     }
 }

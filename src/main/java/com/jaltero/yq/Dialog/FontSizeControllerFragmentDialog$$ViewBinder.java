@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.xd.wyq.R;
 
 public class FontSizeControllerFragmentDialog$$ViewBinder<T extends FontSizeControllerFragmentDialog> implements ButterKnife.ViewBinder<T> {
-	@Override public void a(ButterKnife.Finder finder, T target, Object source) {
+	@Override public void bind(ButterKnife.Finder finder, T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.group, "field 'group'");
 		// Casts the view with id group into radioGroup.
@@ -17,7 +17,7 @@ public class FontSizeControllerFragmentDialog$$ViewBinder<T extends FontSizeCont
 	/**
 	 * radioGroup stays null after this until bound again.
 	 */
-	@Override public void a(T target) {
+	@Override public void unbind(T target) {
 		target.radioGroup = null;
 	}
 }

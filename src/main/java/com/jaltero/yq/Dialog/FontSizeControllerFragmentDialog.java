@@ -22,7 +22,7 @@ import com.jaltero.yq.widget.MyZoomTextView;
  */
 public class FontSizeControllerFragmentDialog extends BaseDialogFragment {
 
-	@Bind(a = R.id.group)
+	@Bind(R.id.group)
 	RadioGroup radioGroup;
 
 	/**
@@ -31,18 +31,18 @@ public class FontSizeControllerFragmentDialog extends BaseDialogFragment {
 	static ZoomTextViewController zoomController;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.font_size, container, false);
-		this.c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ButterKnife.a(this, view);
+		this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		ButterKnife.bind(this, view);
 		initSelection();
 		return view;
 	}
 
 	@Override
-	public void j() {
-		super.j();
-		ButterKnife.a(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		ButterKnife.unbind(this);
 	}
 
 	public void initSelection() {
@@ -91,7 +91,7 @@ public class FontSizeControllerFragmentDialog extends BaseDialogFragment {
 		if (arguments != null) {
 			args.putAll(arguments);
 		}
-		f.g(args);
+		f.setArguments(args);
 		zoomController = controller;
 
 		return f;

@@ -34,7 +34,7 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 		if (arguments != null) {
 			args.putAll(arguments);
 		}
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -56,16 +56,16 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 	public View loadingView = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		this.a(2, R.style.popup_dialog);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setStyle(2, R.style.popup_dialog);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.keyword_sel_fragment, container, false);
-		ButterKnife.a(this, rootView);
-		this.c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		ButterKnife.bind(this, rootView);
+		this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadKeywords();
 
 		return rootView;
@@ -115,9 +115,9 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
-		ButterKnife.a(this);
+	public void onDestroyView() {
+		super.onDestroyView();
+		ButterKnife.unbind(this);
 	}
 	public void loadKeywords() {
 		// Runs first so the loading view is visible and emptyView and loadingView are set before
@@ -204,27 +204,27 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 	 */
 	final void openBuyPage() {
 
-		this.a();
+		this.dismiss();
 
 		Intent intent = new Intent();
 
-		intent.putExtra("header_title", b(R.string.action_buy));
+		intent.putExtra("header_title", getString(R.string.action_buy));
 		intent.putExtra("type", 5);
 
-		intent.setClass(q(), ContainerActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), ContainerActivity.class);
+		startActivity(intent);
 
 		// overridePendingTransition only affects a transition requested just before it, so keep it
-		// directly after a(intent).
-		q().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		// directly after startActivity(intent).
+		getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 	}
 
 	private void openKeyword(KeywordInfo keywordInfo) {
-		this.a();
-		Intent intent = new Intent(q(), ContainerActivity.class);
+		this.dismiss();
+		Intent intent = new Intent(getActivity(), ContainerActivity.class);
 		intent.putExtra("keywordInfo", keywordInfo);
 		intent.putExtra("type", 18);
-		a(intent);
+		startActivity(intent);
 	}
 }

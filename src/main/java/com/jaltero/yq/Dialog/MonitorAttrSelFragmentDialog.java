@@ -142,7 +142,7 @@ public class MonitorAttrSelFragmentDialog extends BaseDialogFragment {
     // Only the source list gets a fixed height. The time list keeps the height from its layout.
     if (type == 1) {
       ViewGroup.LayoutParams params = listView.getLayoutParams();
-      params.height = DimenUtils.toPx(303.0F);
+      params.height = DimenUtils.dpToPx(303.0F);
       listView.setLayoutParams(params);
     }
     listView.setAdapter(adapter);

@@ -92,9 +92,9 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void j() {
-    super.j();
-    ((MonitoringContentListFragment) u()).titlebarView2.checkBox.setChecked(false);
+  public void onDestroyView() {
+    super.onDestroyView();
+    ((MonitoringContentListFragment) getParentFragment()).titlebarView2.centerBtn.setChecked(false);
     ButterKnife.unbind(this);
   }
 
@@ -160,7 +160,7 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
           int id = compoundButton.getId();
           if (b) {
             updateSelection(buttons, id);
-            a();
+            dismiss();
             if (listener != null) {
               KeywordInfo info = new KeywordInfo();
               // The tag holds the keywordId set in buildKeywordButtons. If no keyword matches, an
@@ -212,8 +212,8 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDetach() {
+    super.onDetach();
   }
 
   public interface OnCheckedChangeListener {

@@ -86,7 +86,7 @@ public class ReNewDetailFragmentDialog extends BaseDialogFragment {
 		ButterKnife.bind(this, view);
 		setupViews();
 		// a click anywhere on the root view closes the dialog
-		RxView.clickEvents(view).g(event->onCloseClick(event));
+		RxView.clickEvents(view).subscribe(event->onCloseClick(event));
 		return view;
 	}
 
@@ -227,7 +227,7 @@ public class ReNewDetailFragmentDialog extends BaseDialogFragment {
 				Urls.createPayUrl, urlWithParams,
 				new SimpleJsonObjectRequestListener<Root>() {
 					@Override
-					public void onSuccess2(Root root) {
+					public void onRootResult(Root root) {
 						// Payment starts only when the response carries a pay block. Otherwise the
 						// only effect is onFinished enabling the button again.
 						if (null != root.pay) {
@@ -263,7 +263,7 @@ public class ReNewDetailFragmentDialog extends BaseDialogFragment {
 	public void checkAndSubmit(){
 		// Without a login only the login flow starts and no order is sent, so the user has to tap
 		// renew again afterwards.
-		if (loginManager.isLoggedIn()) {
+		if (loginManager.isLogin()) {
 			List<KeywordInfo> keywordInfos=adapter.getItems();
 			List<Product> selectedItems = new ArrayList<Product>();
 			for (KeywordInfo keyword : keywordInfos) {
@@ -281,7 +281,7 @@ public class ReNewDetailFragmentDialog extends BaseDialogFragment {
 			}
 			submitOrder(selectedItems);
 		} else {
-			loginManager.startLogin();
+			loginManager.login();
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
     protected void onResume() {
         super.onResume();
         // Updated on every resume, so it holds whichever screen came to the front last.
-        CommonManager.currentActivity = this;
+        CommonManager.context = CommonManager.currentActivity = this;
         // 每次回到前台只上报一次行为数据
         if (!LockApplication.isForeground) {
             LockApplication.isForeground = true;
@@ -104,22 +104,22 @@ public class BaseActivity extends AnalyticsFragmentActivity {
             // again.
             CommonLoadNet.postBehavior(initActivityInfo(), new OnCommonNetListnner() {
                 @Override
-                public void onSuccess(Root root) {
+                public void onRootResult(Root root) {
 
                 }
 
                 @Override
-                public void onFailure(String err) {
+                public void onServerMessage(String err) {
 
                 }
 
                 @Override
-                public void onError(NetroidError error) {
+                public void onNetError(NetroidError error) {
 
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinished() {
 
                 }
             });
@@ -153,27 +153,27 @@ public class BaseActivity extends AnalyticsFragmentActivity {
     }
 
     /**
-     * 设置TextView的颜色
+     * 设置视图的可见性
      *
      * @param resId
      * @param color
      */
     public void setColorResources(int resId, int color) {
-        activityUtil.setColorResources(resId, color);
+        activityUtil.setVisibility(resId, color);
     }
 
     /**
-     * 设置TextView的颜色(默认色)
+     * 设置ImageView的图片
      *
      * @param resId
      * @param color
      */
     public void setColorResourcesDefault(int resId, int color) {
-        activityUtil.setColorResourcesDefault(resId, color);
+        activityUtil.setImageResource(resId, color);
     }
 
     /**
-     * 获得TextView中的内容(String)
+     * 获得字符串资源
      *
      * @param resId
      * @return
@@ -190,7 +190,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      */
     public String getTextOf(EditText editText) {
 
-        return activityUtil.getTextOf(editText);
+        return activityUtil.getText(editText);
     }
 
     /**
@@ -200,7 +200,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      * @param value
      */
     public void setStringValue(int resId, String value) {
-        activityUtil.setStringValue( resId,value);
+        activityUtil.setText(resId, value);
 
     }
 
@@ -211,7 +211,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      * @param value
      */
     public void setTextView(TextView v, String value) {
-        activityUtil.setTextView( v,value);
+        activityUtil.setText(v, value);
 
     }
 
@@ -222,7 +222,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      * @param value
      */
     public void setStringResource(int resId, String value) {
-        activityUtil.setStringResource( resId, value);
+        activityUtil.setText(resId, value);
 
     }
 

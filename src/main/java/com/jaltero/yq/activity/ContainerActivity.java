@@ -165,7 +165,7 @@ public class ContainerActivity extends PrivateActivity implements OnLeftMenuList
             	break;
         }
         
-		getSupportFragmentManager().beginTransaction().a(R.id.container, currentFragment).h();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
     }
 
     @Override

@@ -158,8 +158,8 @@ public class DetailActivity extends PrivateActivity {
 	@Override
 	public void setBackButtonDrawable() {
 		super.setBackButtonDrawable();
-		titlebarView.titleText.setText("信息详情");
-		titlebarView.backText.setText("返回");
+		titlebarView.centerTitle.setText("信息详情");
+		titlebarView.leftBtn.setText("返回");
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class DetailActivity extends PrivateActivity {
 		// On success this branch resets the id to 0; the other branch takes the id from
 		// root.favorite. Either way the icon is then redrawn.
 		if (isFavorite(content.favoriteNewsId)) {
-			CommonLoadNet.addFavoriteNews(content.favoriteNewsId + "", new SimpleCommonNetListener() {
+			CommonLoadNet.removeFavoriteNews(content.favoriteNewsId + "", new SimpleCommonNetListener() {
 				@Override
 				public void onRootResult(Root root) {
 					content.favoriteNewsId = 0;
@@ -250,7 +250,7 @@ public class DetailActivity extends PrivateActivity {
 				}
 			});
 		} else {
-			CommonLoadNet.loadNewsDetail(content.newsSeId, new SimpleCommonNetListener() {
+			CommonLoadNet.addFavoriteNews(content.newsSeId, new SimpleCommonNetListener() {
 				@Override
 				public void onRootResult(Root root) {
 					content.favoriteNewsId = root.favorite.favoriteNewsId;
@@ -273,7 +273,7 @@ public class DetailActivity extends PrivateActivity {
 	public void onFontSizeClick() {
 		FontSizeControllerFragmentDialog dialog = FontSizeControllerFragmentDialog.newInstance(null, zoomController);
 
-		FragmentTransaction transaction = i().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// Same footer offset as createFontSizePopup, so the dialog sits just above the footer.
 		float navi_height = getResources().getDimension(R.dimen.news_detail_foot_height);
@@ -281,7 +281,7 @@ public class DetailActivity extends PrivateActivity {
 		int showDialogHeight = (int) (navi_height + navi2footermagin);
 		dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context2), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-		dialog.a(transaction, "FontSizeControllerFragmentDialog");
+		dialog.show(transaction, "FontSizeControllerFragmentDialog");
 	}
 
 	ShareContent shareContent;
@@ -336,14 +336,14 @@ public class DetailActivity extends PrivateActivity {
 
 				SocialChooseFragmentDialog dialog = SocialChooseFragmentDialog.newInstance(bundle);
 
-				FragmentTransaction transaction = i().a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 				float navi_height = getResources().getDimension(R.dimen.news_detail_foot_height);
 				float navi2footermagin = getResources().getDimension(R.dimen.news_detail_foot_magin);
 				int showDialogHeight = (int) (navi_height + navi2footermagin);
 				dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context2), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
-				dialog.a(transaction, "SocialChooseFragmentDialog");
+				dialog.show(transaction, "SocialChooseFragmentDialog");
 			}
 
 			@Override
@@ -381,7 +381,6 @@ public class DetailActivity extends PrivateActivity {
 	private void initContentViews() {
 		// Only pull-down from the top triggers a refresh.
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		scrollView.setHeaderTextColor(getResources().getColorStateList(R.color.black6));
 		refreshableView = scrollView.getRefreshableView();
 
 		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -447,7 +446,7 @@ public class DetailActivity extends PrivateActivity {
 						onRefreshDone();
 						// Ends the pull-refresh state and re-enables the action button once the
 						// request is done.
-						titlebarView.actionButton.setEnabled(true);
+						titlebarView.rightBtn.setEnabled(true);
 					}
 				}
 		));
@@ -580,7 +579,7 @@ public class DetailActivity extends PrivateActivity {
 	 */
 	final void refreshData() {
 		if (null != scrollView) {
-			scrollView.smoothScrollTo();
+			scrollView.setRefreshing(true);
 			String value = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_TIME);
 			scrollView.getLoadingLayoutProxy().setLastUpdatedLabel(value);
@@ -595,7 +594,6 @@ public class DetailActivity extends PrivateActivity {
 	final void onRefreshDone() {
 		if (null != scrollView) {
 			scrollView.onRefreshComplete();
-			scrollView.smoothScrollBack();
 		}
 	}
 

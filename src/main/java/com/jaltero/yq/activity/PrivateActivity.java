@@ -54,7 +54,7 @@ public class PrivateActivity extends BaseActivity implements
         loadIntentData();
 
         /* 创建ImageLifeCycle */
-        imageLifeCycle = new ImageLifeCycleForAty(context, getRequestTag());
+        imageLifeCycle = new ImageLifeCycleForAty(context, getSupportFragmentManager());
     }
 
     public ImageLifeCycleForAty getImageLifeCycle() {

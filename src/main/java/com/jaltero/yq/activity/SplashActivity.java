@@ -16,7 +16,7 @@ import com.xd.wyq.R;
 import com.jaltero.lock.LockApplication;
 import com.jaltero.push.MessageNotification;
 import com.jaltero.yq.activity.user.ChooseSignInRegisterActivity;
-import com.jaltero.yq.controller.DelDataTask;
+import com.jaltero.yq.DelDataTask;
 import com.jaltero.yq.manager.UserManager;
 import com.jaltero.yq.net.Netroid;
 import com.jaltero.yq.net.api.Urls;
@@ -36,8 +36,8 @@ public class SplashActivity extends PrivateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         startInitThread();
-        subscription = Observable.just(true).e(3000, TimeUnit.MILLISECONDS)
-                .g(new Action1() {
+        subscription = Observable.just(true).delay(3000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         navigateNext((Boolean) o);

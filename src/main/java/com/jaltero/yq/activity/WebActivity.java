@@ -220,7 +220,7 @@ public class WebActivity extends PrivateActivity {
      */
     final void refreshWebView() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.smoothScrollTo();
+            pullToRefreshWebView.setRefreshing(true);
             String label = DateUtils.formatDateTime(
                     context.getApplicationContext(),
                     System.currentTimeMillis(),
@@ -243,7 +243,6 @@ public class WebActivity extends PrivateActivity {
     private void finishRefresh() {
         if (pullToRefreshWebView != null) {
             pullToRefreshWebView.onRefreshComplete();
-            pullToRefreshWebView.smoothScrollBack();
         }
     }
 

@@ -203,7 +203,7 @@ public class PhotoHelper {
                     Uri uri_temp = Uri
                             .parse("content://media/external/images/media/" + index);
                     if (uri_temp != null) {
-                        Logger.d("urishi", uri_temp.toString());
+                        Logger.log("urishi", uri_temp.toString());
                         uri = uri_temp;
                     }
                 }

@@ -36,7 +36,7 @@ public class SlidingMenuController {
 		final MyFragment fragment = new MyFragment();
 		// 为侧滑菜单设置布局
 		slidingMenu.setMenu(R.layout.frame_menu);
-		fragmentManager.beginTransaction().b(R.id.frame_menu, fragment).h();
+		fragmentManager.beginTransaction().replace(R.id.frame_menu, fragment).commit();
 
 		// 设置滑动模式：左滑，右滑，左右都可以滑出
 		slidingMenu.setMode(SlidingMenu.LEFT);
@@ -66,7 +66,7 @@ public class SlidingMenuController {
 
 	public void toggleMenu() {
 
-		slidingMenu.e();
+		slidingMenu.toggle();
 	}
 
 }

@@ -23,17 +23,17 @@ class AppSwitchRequestListener extends SimpleJsonObjectRequestListener<Root> {
 
 	@Override
 	public void onRootResult(Root root) {
-		// Every callback stops once fragment.q() returns null.
-		if (fragment.q() == null) return;
-		fragment.q().sendBroadcast(new Intent("INTENT_FILTER_REFRESH_WARNING_LIST"));
+		// Every callback stops once fragment.getActivity() returns null.
+		if (fragment.getActivity() == null) return;
+		fragment.getActivity().sendBroadcast(new Intent("INTENT_FILTER_REFRESH_WARNING_LIST"));
 		// Uses the switch's current, inverted state: checked means push off.
-		PushManager.setPushEnabled(LockApplication.appContext, !SettingFragment.pushCheck.isChecked());
+		PushManager.setPushEnabled(LockApplication.context, !SettingFragment.pushCheck.isChecked());
 	}
 
 	@Override
 	public void onError(NetroidError error) {
 		super.onError(error);
-		if (fragment.q() == null) return;
+		if (fragment.getActivity() == null) return;
 		// Reverts to the previous state silently, so no new request is sent.
 		fragment.setCheckedSilently(button, !checked);
 	}
@@ -41,7 +41,7 @@ class AppSwitchRequestListener extends SimpleJsonObjectRequestListener<Root> {
 	@Override
 	public void onServerMessage(String serverMessage) {
 		super.onServerMessage(serverMessage);
-		if (fragment.q() == null) return;
+		if (fragment.getActivity() == null) return;
 		fragment.setCheckedSilently(button, !checked);
 		fragment.showToast(serverMessage);
 	}
@@ -49,7 +49,7 @@ class AppSwitchRequestListener extends SimpleJsonObjectRequestListener<Root> {
 	@Override
 	public void onFinished() {
 		super.onFinished();
-		if (fragment.q() == null) return;
+		if (fragment.getActivity() == null) return;
 		// Re-enables the static push switch when the request finishes.
 		SettingFragment.pushCheck.setEnabled(true);
 	}

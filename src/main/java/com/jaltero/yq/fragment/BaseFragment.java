@@ -42,14 +42,14 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     public abstract int getLayoutId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated against the container for its layout params but is not attached
         // here, because it is returned to the caller.
         rootView = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // activityUtil is created before initFragment runs, so the text and visibility helpers
         // below already work inside initTitleBar, initContent and initData.
-        activityUtil=new ActivityUtil(q(),rootView);
+        activityUtil=new ActivityUtil(getActivity(),rootView);
         initFragment(savedInstanceState);
         return rootView;
     }
@@ -68,8 +68,8 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     }
 
     private static <T> Observable<T> applySchedulers(Observable<T> observable) {
-        return observable.d(Schedulers.e()).a(
-                AndroidSchedulers.a());
+        return observable.subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread());
     }
 
     /**
@@ -87,12 +87,12 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     }
 
     /**
-     * After this method arguments is never null. An existing value is kept, then n() is tried, and
+     * After this method arguments is never null. An existing value is kept, then getArguments() is tried, and
      * an empty Bundle is the last fallback.
      */
     protected void initBundle() {
         if (arguments == null) {
-            arguments = n();
+            arguments = getArguments();
         }
         if (arguments == null) {
             arguments = new Bundle();
@@ -111,25 +111,25 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context4 = q();
-        activity = q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context4 = getActivity();
+        activity = getActivity();
     }
 
     /**
-     * The toast is skipped when q() returns null.
+     * The toast is skipped when getActivity() returns null.
      */
     public void showToast(CharSequence text) {
-        if (q() != null)
-            ToastUtils.showToast(q(), text, Toast.LENGTH_SHORT);
+        if (getActivity() != null)
+            ToastUtils.showToast(getActivity(), text, Toast.LENGTH_SHORT);
     }
 
 
     @Override
-    public void j() {
-        super.j();
-        ButterKnife.a(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
         // Requests are cancelled by the concrete subclass's Class, so requests sent by every
         // instance of the same fragment type are cancelled together.
         Netroid.cancelAll(this.getClass());
@@ -137,17 +137,16 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
 
 
     /**
-     * The cast is unchecked. Only pass an Observable of ViewClickEvent, or a ClassCastException
-     * appears further down the chain.
+     * Keeps the first click of each 500 ms.
      */
-    public class ThrottleFirstTransformer implements Observable.Transformer {
+    public class ThrottleFirstTransformer implements Observable.Transformer<ViewClickEvent, ViewClickEvent> {
         @Override
-        public Object call(Object o) {
-            return throttleFirst((Observable<ViewClickEvent>) o);
+        public Observable<ViewClickEvent> call(Observable<ViewClickEvent> o) {
+            return throttleFirst(o);
         }
 
         public Observable<ViewClickEvent> throttleFirst(Observable<ViewClickEvent> viewClickEventObservable) {
-            return viewClickEventObservable.n(500, TimeUnit.MILLISECONDS);
+            return viewClickEventObservable.throttleFirst(500, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -156,7 +155,7 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
         activityUtil.setVisibility(viewId, visibility);
     }
 
-    public String getText(int resid) {
+    public String getViewText(int resid) {
         return activityUtil.getText(resid);
     }
 
@@ -169,7 +168,7 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     }
 
 
-    public void setText5(int rid, String text) {
+    public void setText(int rid, String text) {
         activityUtil.setText(rid, text);
     }
 
@@ -177,7 +176,7 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
         activityUtil.setTextColor(rid,color);
     }
 
-    public void setText4(TextView textview, String text) {
+    public void setText(TextView textview, String text) {
         activityUtil.setText(textview,text);
     }
 
@@ -191,13 +190,13 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
 
     public void finishWithAnimation() {
         // overridePendingTransition must follow finish() directly for the animation to apply.
-        q().finish();
-        q().overridePendingTransition(R.anim.push_right_in,
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_right_in,
                 R.anim.push_right_out);
     }
 
     /**
-     * The id is looked up in rootView first and then through q(). Any exception is printed and
+     * The id is looked up in rootView first and then through getActivity(). Any exception is printed and
      * swallowed, such as the id naming a view that is not a ProgressBar. In that case nothing is
      * updated.
      */
@@ -206,7 +205,7 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
         try {
             progressBar = (ProgressBar) rootView.findViewById(rid);
             if (progressBar == null)
-                progressBar = (ProgressBar) q().findViewById(rid);
+                progressBar = (ProgressBar) getActivity().findViewById(rid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,8 +223,8 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
         // A null extras bundle is allowed and adds nothing.
         if (extras != null)
             intent.putExtras(extras);
-        a(intent, requestCode);
-        q().overridePendingTransition(R.anim.push_left_in,
+        startActivityForResult(intent, requestCode);
+        getActivity().overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
 

@@ -10,10 +10,10 @@ public abstract class CacheFragment extends BaseFragment {
 	SharedPreferencesHelper prefsHelper;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		prefsHelper = new SharedPreferencesHelper(context4,
-				SharedPreferencesUtil.PREFERENCES_NAME);
+				SharedPreferencesUtil.PREFS_NAME);
 	}
 
 	/**

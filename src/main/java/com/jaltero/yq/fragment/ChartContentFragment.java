@@ -76,7 +76,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
         Bundle args = new Bundle();
         if (from != null)
             args.putAll(from);
-        newFragment.g(args);
+        newFragment.setArguments(args);
         return newFragment;
     }
 
@@ -89,22 +89,22 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.setText(titlebarView.leftView, R.string.cancel);
-        titlebarView.setTextColor(titlebarView.leftView, r().getColor(R.color.header_btn_text_white_s));
-        titlebarView.leftView.setOnClickListener(new View.OnClickListener() {
+        titlebarView.showTextRes(titlebarView.leftBtn, R.string.cancel);
+        titlebarView.applyTextColor(titlebarView.leftBtn, getResources().getColor(R.color.header_btn_text_white_s));
+        titlebarView.leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithAnimation();
             }
         });
 
-        titlebarView.titleView.setText(barTitle);
-        titlebarView.rightView.setVisibility(View.INVISIBLE);
+        titlebarView.centerTitle.setText(barTitle);
+        titlebarView.rightBtn.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         listView.invalidateViews();
     }
 
@@ -125,9 +125,9 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
 
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Only keywordInfo is saved here; the other fields are re-read from arguments.
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         outState.putSerializable("keywordInfo", keywordInfo);
     }
 
@@ -145,7 +145,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On RESULT_OK, data is assumed non-null.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             Content content = (Content) data.getSerializableExtra("content");
@@ -164,7 +164,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
         PullToRefreshSwipeMenuListView refreshSwipeMenuListView = (PullToRefreshSwipeMenuListView) rootView
                 .findViewById(R.id.list);
         refreshController = new RefreshSwipeMenuListViewController(
-                q(), refreshSwipeMenuListView);
+                getActivity(), refreshSwipeMenuListView);
         listView = (SwipeMenuListView) refreshController
                 .getListView();
         // The handler is registered by method name. Renaming initNetData without changing these
@@ -175,7 +175,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
                 RefreshSwipeMenuListViewController.Event.Scroll);
         listView.setOnItemClickListener(this);
         // This view is used only when a refresh returns no items.
-        emptyView2 = LayoutInflater.from(q()).inflate(
+        emptyView2 = LayoutInflater.from(getActivity()).inflate(
                 R.layout.view_empty_keyword_content, null);
         ((TextView) emptyView2.findViewById(R.id.textViewMessage)).setText("没有数据");
         initMenu();
@@ -183,7 +183,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
 
     @Override
     protected void initData() {
-        cacheHelper = new SharedPreferencesHelper(q(), SharedPreferencesUtil.PREFERENCES_NAME);
+        cacheHelper = new SharedPreferencesHelper(getActivity(), SharedPreferencesUtil.PREFS_NAME);
         // Any cached list is shown first, then autoRefresh replaces it with fresh data.
         restoreCache();
         refreshController.autoRefresh();
@@ -194,11 +194,11 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context4);
-                deleteItem.b( new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground( new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
-                deleteItem.g( DimenUtils.dpToPx(90.0F));
-                deleteItem.e( R.mipmap.ic_delete);
-                menu.a( deleteItem);
+                deleteItem.setWidth( DimenUtils.dpToPx(90.0F));
+                deleteItem.setIcon( R.mipmap.ic_delete);
+                menu.addMenuItem( deleteItem);
             }
         };
         listView.setMenuCreator(creator);
@@ -233,7 +233,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
             }
         };
         listView.setAdapter(adapter);
-        listHelper = new ContentListHelper(q(),
+        listHelper = new ContentListHelper(getActivity(),
                 adapter, 0, keywordInfo, searchPreferences, activityUtil);
         return adapter;
     }
@@ -305,16 +305,16 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
     }
 
     public void showSensitiveToast() {
-        if(B())
+        if(isHidden())
             return;
-        View view = LayoutInflater.from(q()).inflate(
+        View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.toast_sensetive, null);
         // The toast is built once and reused. The view inflated on later calls goes unused. The
         // toast sits one title-bar height below the top.
         if (sensitiveToast == null) {
-            sensitiveToast = new Toast(q());
+            sensitiveToast = new Toast(getActivity());
             sensitiveToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL,
-                    0, (int) r().getDimension(
+                    0, (int) getResources().getDimension(
                     R.dimen.title_bar_height));
             sensitiveToast.setDuration(Toast.LENGTH_SHORT);
             sensitiveToast.setView(view);
@@ -323,7 +323,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
     }
 
     public void showSensitivePopup() {
-        if(B())
+        if(isHidden())
             return;
         if (sensitivePopup == null) {
             sensitivePopup = createSensitivePopup();

@@ -62,7 +62,7 @@ public class ContentListHelper {
         TextView favoriteBtn = (TextView) viewHolder.getView(R.id.favorite_btn);
         RelativeLayout favoriteBtnLyt = (RelativeLayout) viewHolder.getView(R.id.favorite_btn_lyt);
         favoriteBtn.setText(hasFavorite(content.favoriteNewsId) ? context.getString(R.string.and_to_favorite) : context.getString(R.string.and_to_favorite));
-        activityUtil.a(favoriteBtn, hasFavorite(content.favoriteNewsId) ? R.mipmap.ic_favorite_f : R.mipmap.ic_favorite_,
+        activityUtil.setDrawable(favoriteBtn, hasFavorite(content.favoriteNewsId) ? R.mipmap.ic_favorite_f : R.mipmap.ic_favorite_,
                 ActivityUtil.ImagePosition.Left);
 
         favoriteBtnLyt.setOnClickListener(v -> onFavoriteClicked(content, v));
@@ -81,7 +81,7 @@ public class ContentListHelper {
 
         andToSensitiveBtn.setText(isSensitive(content.newsTendency) ? context.getString(R.string.and_to_sensitive) : context.getString(R.string.delete_to_sensitive));
         andToSensitiveBtn.setTextColor(context.getResources().getColor(isSensitive(content.newsTendency) ? R.color.orange_sencetive_s : R.color.green_nonsencetive_s));
-        activityUtil.a(andToSensitiveBtn, isSensitive(content.newsTendency) ? R.drawable.ic_and_to_unsensitive : R.drawable.ic_and_to_sensitive,
+        activityUtil.setDrawable(andToSensitiveBtn, isSensitive(content.newsTendency) ? R.drawable.ic_and_to_unsensitive : R.drawable.ic_and_to_sensitive,
                 ActivityUtil.ImagePosition.Left);
 
         andToSensitiveLyt.setOnClickListener(v -> onSensitiveClicked(content, v));
@@ -104,7 +104,7 @@ public class ContentListHelper {
 
         andToSensitiveBtn.setText(isSensitive(content.newsTendency) ? context.getString(R.string.and_to_sensitive) : context.getString(R.string.delete_to_sensitive));
         andToSensitiveBtn.setTextColor(context.getResources().getColor(R.color.list_sub_title_gray));
-        activityUtil.a(andToSensitiveBtn, isSensitive(content.newsTendency) ? R.drawable.ic_and_to_unsensitive : R.drawable.ic_and_to_sensitive,
+        activityUtil.setDrawable(andToSensitiveBtn, isSensitive(content.newsTendency) ? R.drawable.ic_and_to_unsensitive : R.drawable.ic_and_to_sensitive,
                 ActivityUtil.ImagePosition.Left);
     }
 
@@ -121,7 +121,7 @@ public class ContentListHelper {
         sameArticleBtn.setTextColor(context.getResources().getColor(R.color.list_sub_title_gray));
 
         bindSameArticleCount(viewHolder, content);
-        activityUtil.a(sameArticleBtn, R.drawable.ic_same_article, ActivityUtil.ImagePosition.Left);
+        activityUtil.setDrawable(sameArticleBtn, R.drawable.ic_same_article, ActivityUtil.ImagePosition.Left);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ContentListHelper {
         TextView sameArticleBtn = viewHolder.getTextView(R.id.same_article_btn);
 
         sameArticleBtn.setText("相同: " + content.similarCount);
-        activityUtil.a(sameArticleBtn, R.drawable.ic_same_article, ActivityUtil.ImagePosition.Left);
+        activityUtil.setDrawable(sameArticleBtn, R.drawable.ic_same_article, ActivityUtil.ImagePosition.Left);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ContentListHelper {
                     bundle.putSerializable("keywordInfo", keywordInfo);
                     bundle.putBoolean("isPublicKeyword", isPublicKeyword);
                     bundle.putSerializable("searchPreferences", searchPreferences);
-                    activityUtil.a(MonitoringContentListActivity.class, bundle);
+                    activityUtil.startActivity(MonitoringContentListActivity.class, bundle);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class ContentListHelper {
 
         // Rows for which CommonManager.a returns true get the read colors on both title and
         // subtitle.
-        if (CommonManager.a(content.getNewsSeId())) {
+        if (CommonManager.isRead(content.getNewsSeId())) {
             titleTxt.setTextColor(context.getResources().getColorStateList(R.color.list_txt_read));
             subTitleTxt.setTextColor(context.getResources().getColorStateList(R.color.list_txt_read));
         } else {
@@ -222,9 +222,9 @@ public class ContentListHelper {
             subTitle.setVisibility(View.VISIBLE);
             // Lifts the line limit so the whole post is shown.
             subTitle.setMaxLines(Integer.MAX_VALUE);
-            activityUtil.a(subTitle, content.newsContent);
+            activityUtil.setText(subTitle, content.newsContent);
 
-            activityUtil.a(wbOriginal, content.forwardNewsContent);
+            activityUtil.setText(wbOriginal, content.forwardNewsContent);
             if (!TextUtils.isEmpty(content.forwardNewsContent)) {
                 wbOriginal.setVisibility(View.VISIBLE);
             } else {
@@ -289,7 +289,7 @@ public class ContentListHelper {
      */
     private void toggleFavorite(final Content content) {
         if (hasFavorite(content.favoriteNewsId)) {
-            CommonLoadNet.addFavoriteNews(content.favoriteNewsId + "", new SimpleCommonNetListener() {
+            CommonLoadNet.removeFavoriteNews(content.favoriteNewsId + "", new SimpleCommonNetListener() {
 
                 @Override
                 public void onRootResult(Root root) {
@@ -299,7 +299,7 @@ public class ContentListHelper {
 
             });
         } else {
-            CommonLoadNet.loadNewsDetail(content.newsSeId, new SimpleCommonNetListener() {
+            CommonLoadNet.addFavoriteNews(content.newsSeId, new SimpleCommonNetListener() {
 
                 @Override
                 public void onRootResult(Root root) {

@@ -113,7 +113,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
 
                 listController.scrollToTop();
             }
-        }).a(true).f();
+        }).setCancelable(true).show();
     }
 
     /**
@@ -232,12 +232,12 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
     public void initTitleBar()
     {
         super.initTitleBar();
-        titlebarView.setText(titlebarView.titleText, arguments.getString("header_title"));
+        titlebarView.showText(titlebarView.centerTitle, arguments.getString("header_title"));
         updateEditMode();
-        titlebarView.backButton.setText("返回");
-        titlebarView.backButton.setOnClickListener(this :: onBackClicked);
-        titlebarView.backButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.actionButton.setOnClickListener(new View.OnClickListener()
+        titlebarView.leftBtn.setText("返回");
+        titlebarView.leftBtn.setOnClickListener(this :: onBackClicked);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.rightBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -262,7 +262,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
      */
     public void updateEditMode()
     {
-        titlebarView.setText(titlebarView.actionButton, editMode ? "完成" : "编辑");
+        titlebarView.showText(titlebarView.rightBtn, editMode ? "完成" : "编辑");
         ViewGroup.LayoutParams params = bottomEditLayout.getLayoutParams();
         params.height = editMode ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
         bottomEditLayout.setLayoutParams(params);
@@ -386,17 +386,17 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
         deleteButton.setEnabled(false);
 
         // Joins the ids into "id1,id2,...," and stores the result in selectedIds
-        Observable.b(favorites)
-                .o(FavoriteFragment :: favoriteIdWithComma)
-                .c(FavoriteFragment :: concatStrings)
-                .o()
-                .g(FavoriteFragment.this :: setSelectedIds);
+        Observable.from(favorites)
+                .map(FavoriteFragment :: favoriteIdWithComma)
+                .scan(FavoriteFragment :: concatStrings)
+                .last()
+                .subscribe(FavoriteFragment.this :: setSelectedIds);
 
         // Drops the trailing comma, so "12,34," becomes "12,34". This relies on the list being
         // non-empty, which deleteSelected ensures.
         selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
 
-        CommonLoadNet.addFavoriteNews(selectedIds, new OnCommonNetListnner()
+        CommonLoadNet.removeFavoriteNews(selectedIds, new OnCommonNetListnner()
         {
             @Override
             public void onRootResult(Root root)
@@ -521,7 +521,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
     public void deleteFavorite(Favorite item)
     {
         adapter.removeItem(item);
-        CommonLoadNet.addFavoriteNews(item.favoriteNewsId + "", new SimpleCommonNetListener()
+        CommonLoadNet.removeFavoriteNews(item.favoriteNewsId + "", new SimpleCommonNetListener()
         {
             @Override
             public void onRootResult(Root root)
@@ -534,14 +534,14 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
 
     public void hideBottomBars()
     {
-        titlebarView.actionButton.setVisibility(View.INVISIBLE);
+        titlebarView.rightBtn.setVisibility(View.INVISIBLE);
         sortLayout.setVisibility(View.INVISIBLE);
         bottomEditLayout.setVisibility(View.INVISIBLE);
     }
 
     public void showBottomBars()
     {
-        titlebarView.actionButton.setVisibility(View.VISIBLE);
+        titlebarView.rightBtn.setVisibility(View.VISIBLE);
         sortLayout.setVisibility(View.VISIBLE);
         bottomEditLayout.setVisibility(View.VISIBLE);
     }

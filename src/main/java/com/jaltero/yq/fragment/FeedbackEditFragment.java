@@ -85,11 +85,11 @@ public class FeedbackEditFragment extends PrivateFragment {
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		titlebarView.setText(titlebarView.titleView, com.xd.wyq.R.string.action_feedback);
-		titlebarView.setText(titlebarView.rightView, com.xd.wyq.R.string.feedback_submit);
-		titlebarView.setImage(titlebarView.leftView, com.xd.wyq.R.drawable.back_btn);
-		titlebarView.rightView.setOnClickListener(v -> onSubmitClicked(v));
-		titlebarView.leftView.setOnClickListener(v -> onBackClicked(v));
+		titlebarView.showTextRes(titlebarView.centerTitle, com.xd.wyq.R.string.action_feedback);
+		titlebarView.showTextRes(titlebarView.rightBtn, com.xd.wyq.R.string.feedback_submit);
+		titlebarView.showBackground(titlebarView.leftBtn, com.xd.wyq.R.drawable.back_btn);
+		titlebarView.rightBtn.setOnClickListener(v -> onSubmitClicked(v));
+		titlebarView.leftBtn.setOnClickListener(v -> onBackClicked(v));
 	}
 
 	private void onSubmitClicked(View view) {
@@ -109,14 +109,14 @@ public class FeedbackEditFragment extends PrivateFragment {
 		}
 		// Stays disabled until onFinished, so repeated taps cannot send duplicates while a request
 		// is in flight.
-		titlebarView.rightView.setEnabled(false);
+		titlebarView.rightBtn.setEnabled(false);
 
 		List<String> base64Pics = new ArrayList<>();
 		if (imageAdapter != null) {
 			// Each picture is decoded again from its content URI at IMAGE_SIZE x IMAGE_SIZE (300 x
 			// 300) before Base64 encoding, not at grid cell size.
-			for (String path : imageAdapter.getItems()) {
-				Uri imageUri = Uri.parse(path);
+			for (Object path : imageAdapter.getItems()) {
+				Uri imageUri = Uri.parse((String) path);
 				Bitmap bi = getThumbnail(getActivity(), imageUri, IMAGE_SIZE, IMAGE_SIZE);
 				String base64 = StringUtils.bitmapToBase64(bi);
 				base64Pics.add(base64);
@@ -141,7 +141,7 @@ public class FeedbackEditFragment extends PrivateFragment {
 
 			@Override
 			public void onFinished() {
-				titlebarView.rightView.setEnabled(true);
+				titlebarView.rightBtn.setEnabled(true);
 			}
 		});
 
@@ -161,7 +161,7 @@ public class FeedbackEditFragment extends PrivateFragment {
 		imageAdapter = new PhotoAdapter<String>(getActivity(), imagePaths, com.xd.wyq.R.layout.list_item_image) {
 
 			@Override
-			public void bindItemView(BaseViewHolder holder, Object item) {
+			public void convert(BaseViewHolder holder, Object item) {
 
 				ImageView imageView = holder.getImageView(com.xd.wyq.R.id.image);
 				ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -195,7 +195,7 @@ public class FeedbackEditFragment extends PrivateFragment {
 				if (path.equals("add")) {
 					photoHelper.showPickDialog("选择图片", getActivity(), new PhotoHelper.OnStartActivityListenner() {
 						@Override
-						public void launchActivity(Intent intent, int requestCode) {
+						public void onActivityIntent(Intent intent, int requestCode) {
 							startActivityForResult(intent, requestCode);
 						}
 					});
@@ -263,7 +263,7 @@ public class FeedbackEditFragment extends PrivateFragment {
 
 			if (filePath != null) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				Bitmap bitmap = ImageFetcher.decodeScaledBitmap(filePath, point.x, point.y);
+				Bitmap bitmap = ImageFetcher.decodeSampledBitmapFromFile(filePath, point.x, point.y);
 				int 	widthScaled = bitmap.getWidth();
 				int heightScaled = bitmap.getHeight();
 

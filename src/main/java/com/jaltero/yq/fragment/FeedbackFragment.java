@@ -77,7 +77,7 @@ public class FeedbackFragment extends PrivateFragment {
 	public CommonAdapter createAdapter(List<Qa> qas) {
 		adapter = new CommonAdapter<Qa>(getActivity(), qas, com.xd.wyq.R.layout.list_item_feedback) {
 			@Override
-			public void bindFeedbackView(BaseViewHolder holder, Qa item) {
+			public void convert(BaseViewHolder holder, Qa item) {
 				setViewText(holder, R.id.feedback_desc, item.qaContent);
 				setViewText(holder, R.id.feedback_time, item.createTime);
 				// Replaced below by the reply-based text. An unknown status falls back to key 1.
@@ -157,11 +157,11 @@ public class FeedbackFragment extends PrivateFragment {
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		titlebarView.setText(titlebarView.titleView, com.xd.wyq.R.string.action_feedback);
-		titlebarView.setText(titlebarView.rightView, com.xd.wyq.R.string.feedback);
-		titlebarView.setImage(titlebarView.leftView, com.xd.wyq.R.drawable.back_btn);
-		titlebarView.rightView.setOnClickListener(v -> onAddClicked(v));
-		titlebarView.leftView.setOnClickListener(v -> onBackClicked(v));
+		titlebarView.showTextRes(titlebarView.centerTitle, com.xd.wyq.R.string.action_feedback);
+		titlebarView.showTextRes(titlebarView.rightBtn, com.xd.wyq.R.string.feedback);
+		titlebarView.showBackground(titlebarView.leftBtn, com.xd.wyq.R.drawable.back_btn);
+		titlebarView.rightBtn.setOnClickListener(v -> onAddClicked(v));
+		titlebarView.leftBtn.setOnClickListener(v -> onBackClicked(v));
 	}
 
 	private void onAddClicked(View view) {

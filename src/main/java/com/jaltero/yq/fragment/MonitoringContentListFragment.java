@@ -273,8 +273,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         listView.invalidateViews();
     }
 
@@ -297,8 +297,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     }
 
     @Override
-    public void saveArguments(Bundle args) {
-        super.saveArguments(args);
+    public void onSaveInstanceState(Bundle args) {
+        super.onSaveInstanceState(args);
         // These keys must match the ones initBundle reads back.
         args.putSerializable("keywordInfo", keywordInfo);
         args.putSerializable("searchPreferences", searchPreferences);
@@ -388,7 +388,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         selectTexts.add((TextView) rootView.findViewById(R.id.text1));
         selectTexts.add((TextView) rootView.findViewById(R.id.text2));
 
-        planConditionManager = PlanConditionManager.getInstance(LockApplication.appContext);
+        planConditionManager = PlanConditionManager.getInstance(LockApplication.context);
         searchPreferences= loadSearchPreferences();
         updateSearchSelectors();
 
@@ -433,14 +433,14 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                 com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
                         context4);
                 // set item background
-                deleteItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
                         0x25)));
                 // set item width
-                deleteItem.g(DimenUtils.dp2pxBySystem(90.0F));
+                deleteItem.setWidth(DimenUtils.dpToPx(90.0F));
                 // set a icon
-                deleteItem.e(R.mipmap.ic_delete);
+                deleteItem.setIcon(R.mipmap.ic_delete);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         listView.setMenuCreator(creator);
@@ -538,7 +538,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             }
 
             @Override
-            public boolean isSwipeEnabled(int position) {
+            public boolean isSwipeEnable(int position) {
                 // Swipe-to-delete is only offered for sourceType 0.
                 return sourceType == 0;
             }
@@ -567,7 +567,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         for (int i = 0; i < imageViews.size(); i++) {
             ImageView imageView = imageViews.get(i);
 
-            imageLifeCycle.imageLoader.setDefaultImage(R.mipmap.list_default_image);
+            imageLifeCycle.imageLoader.setLoadingImage(R.mipmap.list_default_image);
             Point imageSize = getImageSize();
             DimenUtils.setViewSize(imageView, imageSize);
 
@@ -579,7 +579,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                     String path = image.getSmallImageUrl();
                     if (!TextUtils.isEmpty(path)) {
                         imageView.setVisibility(View.VISIBLE);
-                        imageLifeCycle.imageLoader.displayImage(image.getSmallImageUrl(), imageView);
+                        imageLifeCycle.imageLoader.loadImage(image.getSmallImageUrl(), imageView);
                     }
                 }
             } else {
@@ -592,7 +592,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         Point point = new Point();
         // Three images fit across, after 10dp margins on both sides and two 5dp gaps, at a 4:3
         // ratio. For example, a 1080px screen at 3x gives (1080-60-30)/3 = 330 by 247.
-        point.x = (DimenUtils.getScreenWidth(getActivity()) - DimenUtils.dp2px(getActivity(), 10.0F) * 2 - DimenUtils.dp2px(getActivity(), 5.0F) * 2) / 3;
+        point.x = (DimenUtils.getScreenWidth(getActivity()) - DimenUtils.dpToPx(getActivity(), 10.0F) * 2 - DimenUtils.dpToPx(getActivity(), 5.0F) * 2) / 3;
         point.y = point.x * 3 / 4;
         return point;
     }
@@ -659,7 +659,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         // listener of initNetData ends the refresh spinner. The error paths have to end it here.
         SearchPreferences preferences = (SearchPreferences) searchPreferencesCache.get(keywordInfo.keywordId);
         if (preferences == null) {
-            CommonLoadNet.loadKeywordStats(keywordInfo.keywordId, new OnCommonNetListnner() {
+            CommonLoadNet.loadStatsAlias(keywordInfo.keywordId, new OnCommonNetListnner() {
                 @Override
                 public void onRootResult(Root result) {
                     MonitoringContentListFragment.this.searchPreferences = result.searchPreferences;
@@ -765,7 +765,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     PopupDialog sensitiveDialog;
 
     public void showSensitiveToast() {
-        if (B()) {
+        if (isHidden()) {
             return;
         }
         // A view is inflated on every call but only used when the toast is first created. Later
@@ -781,7 +781,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     }
 
     public void showSensitiveDialog() {
-        if (B()) {
+        if (isHidden()) {
             return;
         }
         if (sensitiveDialog == null) {
@@ -802,8 +802,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     public PopupDialog createPopupDialog() {
         // The dialog is built on the application context with an alert window type, so it is not
         // tied to this activity's window. Its height of -1 is MATCH_PARENT.
-        PopupDialog dialog = new PopupDialog(LockApplication.appContext, R.style.popup_dialog, R.layout.toast_sensetive);
-        dialog.setBounds(0, (int) LockApplication.appContext.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context4), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
+        PopupDialog dialog = new PopupDialog(LockApplication.context, R.style.popup_dialog, R.layout.toast_sensetive);
+        dialog.setBounds(0, (int) LockApplication.context.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context4), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         dialog.setAlertWindowType();
         dialog.setCanceledOnTouchOutside(true);
         return dialog;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.personal.util.DimenUtils;
 import com.xd.wyq.R;
-import com.jaltero.image.extra.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.jaltero.widget.TitlebarView;
 import com.jaltero.yq.activity.RemoveViewInterface;
 

@@ -77,16 +77,16 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initContent() {
+        super.initContent();
         // A new composite is built on each call because onStop unsubscribes the old one. An
         // unsubscribed CompositeSubscription also unsubscribes anything added to it later.
         subscriptions3 = new CompositeSubscription();
         // A save click posts an OkEvent to the shared bus. Only OkEvent instances from the bus
         // start validation here.
-        subscriptions3.a(rxBus.observePublish()
-                .i(PreviewMonitoringFragment::isOkEvent)
-                .g(this::onOkEvent));
+        subscriptions3.add(rxBus.observePublish()
+                .filter(PreviewMonitoringFragment::isOkEvent)
+                .subscribe(this::onOkEvent));
     }
 
     /**
@@ -115,10 +115,10 @@ public class PreviewMonitoringFragment extends PrivateFragment {
         titlebarView.showTextRes(titlebarView.centerTitle, R.string.action_setting);
         titlebarView.showTextRes(titlebarView.rightBtn, R.string.action_save);
 
-        RxView.e(titlebarView.rightBtn)
-                .g(this::postOkEvent);
-        RxView.e(titlebarView.leftBtn)
-                .g(this::onBackClick);
+        RxView.clickEvents(titlebarView.rightBtn)
+                .subscribe(this::postOkEvent);
+        RxView.clickEvents(titlebarView.leftBtn)
+                .subscribe(this::onBackClick);
     }
 
     private RxBus rxBus;
@@ -152,7 +152,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     @Override
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
 
         setupList();
@@ -170,7 +170,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
             }
 
             String tipShow = String.format(tipTemplate, keywords.size());
-            setText4(tipsView, tipShow);
+            setText(tipsView, tipShow);
 
             // Puts "或" between neighbouring keywords: ["a","b","c"] becomes ["a","或","b","或","c"],
             // which is 5 rows.
@@ -183,7 +183,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
         }
         // With no keywords the list gets no adapter and shows nothing.
         if (keywordList != null && keywordList.size() > 0) {
-            adapter = new MulTypeRVAdapter<String>(c, keywordList) {
+            adapter = new MulTypeRVAdapter<String>(context4, keywordList) {
 
                 @Override
                 public int getLayoutId(int viewType) {
@@ -203,7 +203,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
 
                 @Override
                 public void convert(ViewHolder holder, String s) {
-                    setText4(holder.getTextView(R.id.title), s);
+                    setText(holder.getTextView(R.id.title), s);
 
                 }
 
@@ -238,12 +238,12 @@ public class PreviewMonitoringFragment extends PrivateFragment {
         // The value 1 is never read by any check or by startLoad. When a check fails, it shows its
         // own toast and returns false.
         Observable
-                .a(1)
-                .i(this::checkSchemeName)
-                .i(this::checkKeywordNotEmpty)
-                .i(this::checkNotAllSingleWord)
-                .i(this::checkExcludeLength)
-                .g(this::startLoad);
+                .just(1)
+                .filter(this::checkSchemeName)
+                .filter(this::checkKeywordNotEmpty)
+                .filter(this::checkNotAllSingleWord)
+                .filter(this::checkExcludeLength)
+                .subscribe(this::startLoad);
 
     }
 

@@ -48,10 +48,10 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 	 * method must run first. getActivity() must be non-null here.
 	 */
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
-		ScreenBrightness.applyNightMode(c);
-		imageLifeCycle = new ImageLifeCycleForAty(c,getActivity().getSupportFragmentManager());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ScreenBrightness.applyNightMode(context4);
+		imageLifeCycle = new ImageLifeCycleForAty(context4,getActivity().getSupportFragmentManager());
 		subscriptions = new CompositeSubscription();
 	}
 
@@ -62,8 +62,8 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void initListeners() {
-		super.initListeners();
+	protected void initContent() {
+		super.initContent();
 	}
 
 	//取消订阅
@@ -106,7 +106,7 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 		if(tabItems == null || tabItems.size()==0) return;
 		tabButtons = new ArrayList<>();
 		for (int index=0; index<tabItems.size(); index++) {
-			RadioButton radiobutton = (RadioButton) LayoutInflater.from(c).inflate(R.layout.radio_button_header, null);
+			RadioButton radiobutton = (RadioButton) LayoutInflater.from(context4).inflate(R.layout.radio_button_header, null);
 			// Each tab item needs a String under "title".
 			radiobutton.setText((String) tabItems.get(index).get("title"));
 

@@ -96,7 +96,7 @@ public class ReNewFragment extends PrivateFragment implements
         if (params != null) {
             data.putAll(params);
         }
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -104,7 +104,7 @@ public class ReNewFragment extends PrivateFragment implements
     public void showKeywordSelector() {
         KeywordSelFragmentDialog keywordSelFragmentDialog = KeywordSelFragmentDialog
                 .newInstance(new Bundle());
-        FragmentTransaction fragmentTransaction = t().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         keywordSelFragmentDialog.setShowPosition(0, 0,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -141,10 +141,10 @@ public class ReNewFragment extends PrivateFragment implements
         args.putSerializable("list", (Serializable) checkedKw);
         ReNewDetailFragmentDialog fragmentDialog = ReNewDetailFragmentDialog
                 .newInstance(args);
-        FragmentTransaction fragmentTransaction = t().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The detail dialog spans the full screen width and is anchored to the top.
         fragmentDialog.setShowPosition(0, 0,
-                DimenUtils.getScreenWidth(q()),
+                DimenUtils.getScreenWidth(getActivity()),
                 WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         fragmentDialog.show(fragmentTransaction, "ReNewDetailFragmentDialog");
     }
@@ -183,14 +183,14 @@ public class ReNewFragment extends PrivateFragment implements
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titleBar.setViewText(titleBar.titleView, "监测列表");
+        titlebarView.showText(titlebarView.centerTitle, "监测列表");
 
         updateEditMode();
 
-        titleBar.leftButton.setText("返回");
-        titleBar.leftButton.setOnClickListener(this);
-        titleBar.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        titlebarView.leftBtn.setText("返回");
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editMode = !editMode;
@@ -203,7 +203,7 @@ public class ReNewFragment extends PrivateFragment implements
      * May run before initData creates the adapter and list, hence the null checks.
      */
     public void updateEditMode() {
-        titleBar.setViewText(titleBar.rightButton, editMode ? "完成" : "编辑");
+        titlebarView.showText(titlebarView.rightBtn, editMode ? "完成" : "编辑");
         ViewGroup.LayoutParams lp = bottomEditLayout.getLayoutParams();
         // Height 0 hides the delete/opt bar outside edit mode.
         lp.height = editMode ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
@@ -239,13 +239,13 @@ public class ReNewFragment extends PrivateFragment implements
         bundle.putInt("from", 7);
         intent.putExtras(bundle);
         startActivityForResult(intent, 7);
-        q().overridePendingTransition(R.anim.push_left_in,
+        getActivity().overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
 
     @Override
     protected void initData() {
-        refreshController = new RefreshListViewController(q(), refreshListView);
+        refreshController = new RefreshListViewController(getActivity(), refreshListView);
         refreshController.registerEvent(this, "initNetData",
                 RefreshListViewController.Event.PullToRefresh);
         refreshController.setScrollListenerEnabled(false);
@@ -257,7 +257,7 @@ public class ReNewFragment extends PrivateFragment implements
         optButton.setOnClickListener(this::onOptClick);
         listView.setOnItemClickListener(this);
         initNetData();
-        q().registerReceiver(new MyReceiver(),
+        getActivity().registerReceiver(new MyReceiver(),
                 new IntentFilter("INTENT_FILTER_RENEW_PAY_SUCCESS"));
     }
 
@@ -284,7 +284,7 @@ public class ReNewFragment extends PrivateFragment implements
     }
 
     private AlertDialog createDeleteDialog() {
-        AlertDialog dialog = CommonManager.createAlertDialog(
+        AlertDialog dialog = CommonManager.createDialog(
                 "提示",
                 "确定删除监测方案？");
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定",
@@ -316,11 +316,11 @@ public class ReNewFragment extends PrivateFragment implements
         delButton.setEnabled(false);
 
         // Joins the ids of the given keywords into "id1,id2,...,"
-        Observable.b(keywordInfos)
-                .o(keywordInfo -> ReNewFragment.toIdToken(keywordInfo))
-                .c((finalResult, i) -> ReNewFragment.joinIds(finalResult, i))
-                .o()
-                .g(finalResult -> setSelectedIds(finalResult));
+        Observable.from(keywordInfos)
+                .map(keywordInfo -> ReNewFragment.toIdToken(keywordInfo))
+                .scan((finalResult, i) -> ReNewFragment.joinIds(finalResult, i))
+                .last()
+                .subscribe(finalResult -> setSelectedIds(finalResult));
 
         // Depends on setSelectedIds having run above. It drops the trailing comma, e.g. ids 3 and
         // 8 give "3,8," and then "3,8".
@@ -334,7 +334,7 @@ public class ReNewFragment extends PrivateFragment implements
 
                 // Tells other screens that keep keyword lists to reload.
                 Intent baseRefreshIntent = new Intent("INTENT_FILTER_REFRESH_BASE_KEYWORD_LIST");
-                q().sendBroadcast(baseRefreshIntent);
+                getActivity().sendBroadcast(baseRefreshIntent);
             }
 
             @Override
@@ -395,7 +395,7 @@ public class ReNewFragment extends PrivateFragment implements
 
     private void initAdapter() {
         List<KeywordInfo> list = new ArrayList<>();
-        adapter = new CommonAdapter<KeywordInfo>(q(), list,
+        adapter = new CommonAdapter<KeywordInfo>(getActivity(), list,
                 R.layout.list_item_renew) {
             @Override
             public void convert(BaseViewHolder helper, KeywordInfo item) {
@@ -442,7 +442,7 @@ public class ReNewFragment extends PrivateFragment implements
                 // For expired items the date is hidden and the image shown instead. The two
                 // visibilities are always opposite.
                 subTitleTxtView.setVisibility(item.remindExpired == 1 ? View.INVISIBLE : View.VISIBLE);
-                subTitleTxtView.setTextColor(r().getColor(item.remindRenew == 1 ? R.color.red : R.color.primary_color));
+                subTitleTxtView.setTextColor(getResources().getColor(item.remindRenew == 1 ? R.color.red : R.color.primary_color));
                 img.setVisibility(item.remindExpired == 1 ? View.VISIBLE : View.INVISIBLE);
             }
 

@@ -99,11 +99,11 @@ public class SettingFragment extends PrivateFragment {
     }
 
     public void setupHeader() {
-        titlebarView.titleText.setText(R.string.action_setting);
-        titlebarView.leftButton.setText("返回");
-        titlebarView.leftButton.setVisibility(View.VISIBLE);
-        titlebarView.leftButton.setOnClickListener(this);
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.centerTitle.setText(R.string.action_setting);
+        titlebarView.leftBtn.setText("返回");
+        titlebarView.leftBtn.setVisibility(View.VISIBLE);
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
     }
 
     @OnClick(R.id.night_mode_layout)
@@ -216,7 +216,7 @@ public class SettingFragment extends PrivateFragment {
         remineExpireCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                SharedPreferencesUtil.putBoolean(q(), "remined_expire", !checked);
+                SharedPreferencesUtil.putBoolean(getActivity(), "remined_expire", !checked);
             }
         });
     }
@@ -233,18 +233,18 @@ public class SettingFragment extends PrivateFragment {
         Request request = new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
             @Override
             public void onRootResult(Root root) {
-                // Each callback does nothing once q() returns null.
-                if (q() == null) return;
-                q().sendBroadcast(new Intent("INTENT_FILTER_REFRESH_WARNING_LIST"));
+                // Each callback does nothing once getActivity() returns null.
+                if (getActivity() == null) return;
+                getActivity().sendBroadcast(new Intent("INTENT_FILTER_REFRESH_WARNING_LIST"));
                 // Reads the switch as it is now, not the captured value, so push follows whatever
                 // the screen shows when the reply arrives.
-                PushManager.setPushEnabled(LockApplication.appContext, !pushCheck.isChecked());
+                PushManager.setPushEnabled(LockApplication.context, !pushCheck.isChecked());
             }
 
             @Override
             public void onError(NetroidError error) {
                 super.onError(error);
-                if (q() == null) return;
+                if (getActivity() == null) return;
                 // Puts back the state from before the tap without sending another request.
                 setCheckedSilently(button, !checked);
             }
@@ -252,7 +252,7 @@ public class SettingFragment extends PrivateFragment {
             @Override
             public void onServerMessage(String serverMessage) {
                 super.onServerMessage(serverMessage);
-                if (q() == null) return;
+                if (getActivity() == null) return;
                 setCheckedSilently(button, !checked);
                 showToast(serverMessage);
             }
@@ -260,7 +260,7 @@ public class SettingFragment extends PrivateFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
-                if (q() == null) return;
+                if (getActivity() == null) return;
                 // Re-enables the switch that the change listener disabled.
                 pushCheck.setEnabled(true);
             }
@@ -342,7 +342,7 @@ public class SettingFragment extends PrivateFragment {
             FileUtils.deleteFolder(SharedPreferencesUtil.dataDir);
             FileUtils.clearCache();
             ImageCache.ImageCacheParams imageCacheParams = new ImageCache.ImageCacheParams(context, "images");
-            ImageCache imageCache = ImageCache.getInstance(s(), imageCacheParams);
+            ImageCache imageCache = ImageCache.getInstance(getFragmentManager(), imageCacheParams);
             imageCache.clearCache();
             return null;
         }

@@ -94,21 +94,21 @@ public class WebHtmlFragment extends PrivateFragment {
 	}
 
 	@Override
-	public void onPause2() {
-		super.onPause2();
+	public void onPause() {
+		super.onPause();
 	}
 
 	// 设置标题
 	public void showTitle() {
-		titlebarView.titleText.setText(pageTitle);
+		titlebarView.centerTitle.setText(pageTitle);
 	}
 
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-		titlebarView.leftButton.setOnClickListener(this);
-		titlebarView.leftButton.setText("返回");
+		titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+		titlebarView.leftBtn.setOnClickListener(this);
+		titlebarView.leftBtn.setText("返回");
 		showTitle();
 	}
 
@@ -127,8 +127,8 @@ public class WebHtmlFragment extends PrivateFragment {
 	}
 
 	@Override
-	public void onResume5() {
-		super.onResume5();
+	public void onResume() {
+		super.onResume();
 		if (webView != null) {
 			webView.resumeTimers();
 			invokeWebViewMethod("onResume");
@@ -251,7 +251,7 @@ public class WebHtmlFragment extends PrivateFragment {
 
 	final void refreshPage() {
 		if (refreshScrollView != null) {
-			refreshScrollView.smoothScrollTo();
+			refreshScrollView.setRefreshing(true);
 			String label = DateUtils.formatDateTime(context4.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -548,7 +548,6 @@ public class WebHtmlFragment extends PrivateFragment {
 	private void finishRefresh() {
 		if (refreshScrollView != null) {
 			refreshScrollView.onRefreshComplete();
-			refreshScrollView.smoothScrollBack();
 		}
 	}
 }

@@ -35,10 +35,10 @@ public class UpdateManager {
 	}
 	
 	public static void saveApkName(String version,String name){
-		SharedPreferencesUtil.saveString(version+"+UpdateApkName",name);
+		SharedPreferencesUtil.putString(version+"+UpdateApkName",name);
 	}
 	public static String getApkName(){
-		return SharedPreferencesUtil.readString(getSavedVersionName()+"+UpdateApkName", "");
+		return SharedPreferencesUtil.getString(getSavedVersionName()+"+UpdateApkName", "");
 	}
 	
 	public static void clearFlag(String key){
@@ -50,11 +50,11 @@ public class UpdateManager {
 	}
 	
 	public static void saveVersionName(String version){
-		SharedPreferencesUtil.saveString("versionName", version);
+		SharedPreferencesUtil.putString("versionName", version);
 	}
 		
 	public static String getSavedVersionName(){
-		return SharedPreferencesUtil.readString("versionName", SystemUtil.getVersionName(LockApplication.getInstance()));
+		return SharedPreferencesUtil.getString("versionName", SystemUtil.getVersionName(LockApplication.getInstance()));
 	}
 	
 	public static boolean hasVersionChanged(){
@@ -115,7 +115,7 @@ public class UpdateManager {
 				
 			}
 		});
-		upgradeDialog.b(v);
+		upgradeDialog.setView(v);
 		upgradeDialog.setButton(
 				AlertDialog.BUTTON_POSITIVE,
 				"",
@@ -170,7 +170,7 @@ public class UpdateManager {
 
 			}
 		});
-		UpdateManager.upgradeDialog.b(v);
+		UpdateManager.upgradeDialog.setView(v);
 		UpdateManager.upgradeDialog.setButton(
 				AlertDialog.BUTTON_POSITIVE,
 				"",

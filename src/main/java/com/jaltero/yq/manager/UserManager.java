@@ -28,7 +28,7 @@ public class UserManager {
 	public static void login(Context context, User user, boolean supportPush){
 		saveUserEncode(user.getUserEncode());
 		if(supportPush && CommonManager.isPushSupported()){
-			MiPushClient.b(context, PushUtil.getDeviceToken(context), null);
+			MiPushClient.setAlias(context, PushUtil.getDeviceToken(context), null);
 		}
 		CommonLoadNet.reportDeviceInfo();
 		if(!TextUtils.isEmpty(user.username) && user.username.length() <= 11)
@@ -102,7 +102,7 @@ public class UserManager {
 		FileUtils.clear(SharedPreferencesUtil.prefsFile);
 		saveUserEncode("");  //清除userEncode
 		if(CommonManager.isPushSupported()){
-			MiPushClient.b(LockApplication.context, "123456", null);
+			MiPushClient.setAlias(LockApplication.context, "123456", null);
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class SearchDetail implements Serializable{
 	/**
 	 * 转发的图片集合
 	 */
-	public List<ForwardNewsImage> forwardImageList;
+	public List<NewsImage> forwardImageList;
 	
 	/**
 	 * 图片集合
@@ -238,11 +238,11 @@ public class SearchDetail implements Serializable{
 	}
 	
 	
-	public List<ForwardNewsImage> getForwardImageList() {
+	public List<NewsImage> getForwardImageList() {
 		return forwardImageList;
 	}
 
-	public void setForwardImageList(List<ForwardNewsImage> forwardImageList) {
+	public void setForwardImageList(List<NewsImage> forwardImageList) {
 		this.forwardImageList = forwardImageList;
 	}
 

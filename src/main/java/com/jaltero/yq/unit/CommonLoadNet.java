@@ -335,9 +335,9 @@ public class CommonLoadNet {
                 .buildUrl(Urls.REGISTER_DEVICE,
                         new String[][]{
                                 {"serialId", SystemUtil.getSerialId()},
-                                {"deviceId", SystemUtil.getDeviceId(LockApplication.appContext)},
+                                {"deviceId", SystemUtil.getDeviceId(LockApplication.context)},
                                 {"userEncode", UserManager.getCurrentUserEncode()},
-                                {"deviceToken", PushUtil.getDeviceToken(LockApplication.appContext)},
+                                {"deviceToken", PushUtil.getDeviceToken(LockApplication.context)},
                                 {"deviceOs", android.os.Build.BRAND},
                                 {"deviceModel", android.os.Build.MODEL}});
         // The response is ignored, and no caller is told whether registration succeeded.

@@ -96,4 +96,16 @@ public class MyZoomTextView extends MyZoomView<TextView> {
 			ToastUtils.showToastShort(context, "大号字体");
 		}
 	}
+
+	/**
+	 * Applies the shared textSize to every registered TextView and names the new size.
+	 */
+	public static void refreshTextSize(Context context) {
+		if (views != null) {
+			for (int i = 0; i < views.size(); i++) {
+				((TextView) views.get(i)).setTextSize(textSize);
+			}
+		}
+		showSizeToast(context);
+	}
 }

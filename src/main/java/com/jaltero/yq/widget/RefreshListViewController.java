@@ -125,7 +125,7 @@ public class RefreshListViewController {
 		resetPaging();
 
 		if (pullListView != null) {
-			pullListView.smoothScrollTo();
+			pullListView.setRefreshing(true);
 			// 设置最后一次成功更新时间
 			String label = DateUtils.formatDateTime(
 					context.getApplicationContext(),
@@ -167,7 +167,6 @@ public class RefreshListViewController {
 	public void completeRefresh() {
 		if (pullListView != null) {
 			pullListView.onRefreshComplete();
-			pullListView.smoothScrollBack();
 		}
 	}
 
@@ -214,8 +213,8 @@ public class RefreshListViewController {
 	public void showLoadMoreFooter() {
 		footerView = LayoutInflater.from(context)
 				.inflate(R.layout.load_more, null);
-		JumpingBeans.a(((TextView) footerView.findViewById(R.id.load_on))).a()
-				.b();
+		JumpingBeans.with(((TextView) footerView.findViewById(R.id.load_on))).appendJumpingDots()
+				.build();
 		listView.addFooterView(footerView);
 	}
 

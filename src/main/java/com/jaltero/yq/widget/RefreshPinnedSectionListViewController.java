@@ -129,7 +129,7 @@ public class RefreshPinnedSectionListViewController
 		resetPaging();
 		if (pullToRefreshView != null)
 		{
-			pullToRefreshView.smoothScrollTo();
+			pullToRefreshView.setRefreshing(true);
 			String label = DateUtils.formatDateTime(context.getApplicationContext() , System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
@@ -204,7 +204,6 @@ public class RefreshPinnedSectionListViewController
 		if (pullToRefreshView != null)
 		{
 			pullToRefreshView.onRefreshComplete();
-			pullToRefreshView.smoothScrollBack();
 		}
 	}
 

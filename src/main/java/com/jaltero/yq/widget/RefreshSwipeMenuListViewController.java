@@ -118,7 +118,7 @@ public class RefreshSwipeMenuListViewController
 		resetPaging();
 		if (pullView != null)
 		{
-			pullView.smoothScrollTo();
+			pullView.setRefreshing(true);
 			String label = DateUtils.formatDateTime(context.getApplicationContext() , System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
@@ -165,7 +165,6 @@ public class RefreshSwipeMenuListViewController
 		if (pullView != null)
 		{
 			pullView.onRefreshComplete();
-			pullView.smoothScrollBack();
 		}
 	}
 

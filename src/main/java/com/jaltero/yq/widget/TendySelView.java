@@ -62,9 +62,9 @@ public class TendySelView extends FrameLayout
 		// same size.
 		for(int i = 0; i<viewGroup.getChildCount(); i++)
 		{
-			Point point = DimenUtils.computeItemSize(getContext(), 20, 20, 30, viewGroup.getChildCount(), 1.0F);
+			Point point = DimenUtils.calculateItemSize(getContext(), 20, 20, 30, viewGroup.getChildCount(), 1.0F);
 			View view = viewGroup.getChildAt(i);
-			DimenUtils.applySize(view, point);
+			DimenUtils.setViewSize(view, point);
 		}
 
 
@@ -87,7 +87,7 @@ public class TendySelView extends FrameLayout
 	 * 加载数据
 	 */
 	private void loadData(){
-		CommonLoadNet.loadTendency(keywordId, preferences, null);
+		CommonLoadNet.loadKeywordTrendByPreferences(keywordId, preferences, null);
 	}
 
 

@@ -18,7 +18,7 @@ class RegisterEndActivity$1 extends SimpleJsonObjectRequestListener<Root> {
     }
 
     @Override
-    public void onResult (Root obj) {
+    public void onRootResult(Root obj) {
         // On success, opens sign-in with the user name and the plain password entered on this
         // screen.
         Bundle extras = new Bundle();

@@ -56,8 +56,8 @@ public class RegisterEndActivity extends PrivateActivity implements View.OnClick
     @Override
     public void setBackButtonDrawable () {
         super.setBackButtonDrawable();
-        titlebarView.leftButton.setText(R.string.action_back);
-        titlebarView.titleText.setText("修改密码");
+        titlebarView.leftBtn.setText(R.string.action_back);
+        titlebarView.centerTitle.setText("修改密码");
     }
     
     private void initHints () {

@@ -95,10 +95,10 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         super.setBackButtonDrawable();
         this.fromSource = getIntent().getIntExtra("from", 0);
         if (this.fromSource == 12)
-            this.titlebarView.titleView.setText("");
+            this.titlebarView.centerTitle.setText("");
         else
-            this.titlebarView.titleView.setText("");
-        this.titlebarView.backView.setText(R.string.action_back);
+            this.titlebarView.centerTitle.setText("");
+        this.titlebarView.leftBtn.setText(R.string.action_back);
     }
 
     @Bind(R.id.qq_sign)
@@ -120,7 +120,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         this.checkCodeEdit = (EditText) this.findViewById(R.id.check_code_edit);
         this.phoneEdit = (EditText) this.findViewById(R.id.name_edit);
         EditTextDateFormet.addPhoneNumberFormatter(this.phoneEdit);
-        RxView.e(extraBtn).g(new Action1() {
+        RxView.clickEvents(extraBtn).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onExtraClick((ViewClickEvent) o);
@@ -141,7 +141,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         if (TextUtils.isEmpty(this.policyUrl)) {
             this.extraBtn.setEnabled(false);
             if (TextUtils.isEmpty(SystemUtil.getCurrentUserId()) || TextUtils.isEmpty(UserManager.getUserEncode())) {
-                CommonLoadNet.registerDevice(LockApplication.appContext, new SimpleCommonNetListener() {
+                CommonLoadNet.registerDevice(LockApplication.context, new SimpleCommonNetListener() {
                     @Override
                     public void onRootResult(Root root) {
                         RegisterNewActivity.this.extraBtn.setEnabled(false);
@@ -195,7 +195,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
     @OnClick(R.id.send_check_code_btn)
     public void onSendCode(View v) {
-        Logger.debug("test", "onSendCode");
+        Logger.log("test", "onSendCode");
         this.phoneNumber = this.getTextOf(this.phoneEdit);
         if (TextUtils.isEmpty(this.phoneNumber)) {
             this.showToast("手机号不可为空");
@@ -209,7 +209,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
     @OnClick(R.id.ok_btn)
     public void onOk(final View v) {
-        Logger.debug("test", "");
+        Logger.log("test", "");
         this.phoneNumber = this.getTextOf(this.phoneEdit);
         this.password = this.getTextOf(this.passwordEdit);
         this.verifyCode = this.getTextOf(this.checkCodeEdit);
@@ -251,8 +251,8 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     }
 
     private void submitBindPhone() {
-        Logger.debug("test", "initBindPhoneData");
-        String[][] params = new String[][]{{"serialId", SystemUtil.getCurrentUserId()}, {"userEncode", UserManager.currentUser.userEncode}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encryptPassword(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
+        Logger.log("test", "initBindPhoneData");
+        String[][] params = new String[][]{{"serialId", SystemUtil.getCurrentUserId()}, {"userEncode", UserManager.currentUser.userEncode}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
         String url = UrlManager.getInstance().buildUrl(Urls.thirdPartyBindingUrl, params);
         Netroid.add(new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
             public void onRootResult(Root root) {
@@ -272,7 +272,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
             public void onFinished() {
                 super.onFinished();
-                Logger.debug("test", "onAllDone)");
+                Logger.log("test", "onAllDone)");
                 RegisterNewActivity.this.okBtn.setEnabled(true);
             }
         }));
@@ -283,7 +283,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         if (TextUtils.isEmpty(SystemUtil.getCurrentUserId())) {
             this.okBtn.setEnabled(true);
         } else {
-            String[][] params = new String[][]{{"deviceId", SystemUtil.getStoredDeviceId(this.context2)}, {"serialId", SystemUtil.getCurrentUserId()}, {"deviceToken", PushUtil.getDeviceToken(this.context2)}, {"deviceOs", "" + Build.BRAND}, {"deviceModel", "" + Build.MODEL}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encryptPassword(Constants.PASSWORD_SALT + this.password)}, {"", CommonManager.encryptPassword(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
+            String[][] params = new String[][]{{"deviceId", SystemUtil.getStoredDeviceId(this.context2)}, {"serialId", SystemUtil.getCurrentUserId()}, {"deviceToken", PushUtil.getDeviceToken(this.context2)}, {"deviceOs", "" + Build.BRAND}, {"deviceModel", "" + Build.MODEL}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
             if (this.fromSource == 12) {
                 url = UrlManager.getInstance().buildUrl(Urls.thirdPartyBindingUrl, params);
             } else {
@@ -343,7 +343,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     }
 
     public void onLoginSuccess(Root result) {
-        UserManager.login(LockApplication.appContext, result.user, true);
+        UserManager.login(LockApplication.context, result.user, true);
         Intent intent = new Intent(this.context2, MainActivity.class);
         intent.addFlags(268468224);
         this.startActivity(intent);
@@ -407,7 +407,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
                 public void onServerMessage(String message) {
                     super.onServerMessage(message);
-                    Logger.debug("test", "message)");
+                    Logger.log("test", "message)");
                     RegisterNewActivity.this.showToast(message);
                 }
 
@@ -418,7 +418,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
                 public void onFinished() {
                     super.onFinished();
-                    Logger.debug("test", "onAllDone)");
+                    Logger.log("test", "onAllDone)");
                     if (RegisterNewActivity.this.sendCheckCodeBtn != null) {
                         RegisterNewActivity.this.sendCheckCodeBtn.setEnabled(true);
                     }
@@ -460,7 +460,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     public void onWeixinSign() {
         if (this.thirdPartLoginManager != null) {
             this.thirdPartLoginManager.login(new ThirdPartItem(RegisterNewActivity.this.weixinSignBtn, 2), new ThirdPartLoginManager.OnThirdPartLoginListner() {
-                public void onLoginResult(Root root) {
+                public void onLoggedIn(Root root) {
                     RegisterNewActivity.this.onLoginSuccess(root);
                 }
             });
@@ -473,7 +473,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     public void onQqSign() {
         if (this.thirdPartLoginManager != null) {
             this.thirdPartLoginManager.login(new ThirdPartItem(RegisterNewActivity.this.qqSignBtn, 3), new ThirdPartLoginManager.OnThirdPartLoginListner() {
-                public void onLoginResult(Root root) {
+                public void onLoggedIn(Root root) {
                     RegisterNewActivity.this.onLoginSuccess(root);
                 }
             });
@@ -487,7 +487,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         ThirdPartItem item = new ThirdPartItem(RegisterNewActivity.this.weiboSignBtn, 1);
         thirdPartLoginManager.login(item, new ThirdPartLoginManager.OnThirdPartLoginListner() {
             @Override
-            public void onLoginResult(Root root) {
+            public void onLoggedIn(Root root) {
                 onLoginSuccess(root);
             }
         });
@@ -497,7 +497,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     protected void onActivityResult( int requestCode,  int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (thirdPartLoginManager != null)
-            thirdPartLoginManager.handleActivityResult(requestCode, resultCode, data);
+            thirdPartLoginManager.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -16,7 +16,7 @@ class RegisterNextActivity$5 extends SimpleJsonObjectRequestListener<Root> {
      * Success starts the 60-second countdown, and its ticks keep the send button disabled.
      */
     @Override
-    public void onResult (Root root) {
+    public void onRootResult(Root root) {
         activity.startCountDown();
     }
 

@@ -58,8 +58,8 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
     @Override
     public void initTitlebar () {
         super.initTitlebar();
-        titlebarView.titleText.setText(R.string.write_check_code);
-        titlebarView.leftButton.setText(R.string.action_back);
+        titlebarView.centerTitle.setText(R.string.write_check_code);
+        titlebarView.leftBtn.setText(R.string.action_back);
     }
     
     /**
@@ -106,7 +106,7 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
     }
     
     private void showBackConfirmDialog () {
-        AlertDialog dlg = CommonManager.createAlertDialog("提示", "验证码可能会有些延迟，确定返回并重新开始？");
+        AlertDialog dlg = CommonManager.createDialog("提示", "验证码可能会有些延迟，确定返回并重新开始？");
         dlg.setButton(DialogInterface.BUTTON_POSITIVE, "等待", new RegisterNextActivity$1(this));
         dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "返回", new RegisterNextActivity$2(this));
         dlg.show();
@@ -150,7 +150,7 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
         // The device is registered first, and only on success does RegisterNextActivity$4 go on to
         // requestCheckCode.
         sendCodeButton.setEnabled(false);
-        CommonLoadNet.registerDevice(LockApplication.appContext, new RegisterNextActivity$4(this));
+        CommonLoadNet.registerDevice(LockApplication.context, new RegisterNextActivity$4(this));
     }
     
     final void requestCheckCode () {

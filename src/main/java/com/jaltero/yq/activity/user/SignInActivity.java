@@ -90,8 +90,8 @@ public class SignInActivity extends PrivateActivity {
     @Override
     public void initTitlebar() {
         super.initTitlebar();
-        titlebarView.titleText.setText(R.string.action_sign_in);
-        titlebarView.backButton.setText(R.string.action_back);
+        titlebarView.centerTitle.setText(R.string.action_sign_in);
+        titlebarView.leftBtn.setText(R.string.action_back);
     }
 
 
@@ -362,7 +362,7 @@ public class SignInActivity extends PrivateActivity {
     private void startLogin() {
         loginBtn.setEnabled(false);
 
-        CommonLoadNet.registerDevice(LockApplication.appContext, new OnCommonNetListnner() {
+        CommonLoadNet.registerDevice(LockApplication.context, new OnCommonNetListnner() {
             @Override
             public void onRootResult(Root root) {
                 loginBtn.setEnabled(false);
@@ -389,7 +389,7 @@ public class SignInActivity extends PrivateActivity {
 
 
     public void onLoginSuccess(Root root) {
-        UserManager.login(LockApplication.appContext, root.user, true);
+        UserManager.login(LockApplication.context, root.user, true);
         loadUsernameHistory();
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

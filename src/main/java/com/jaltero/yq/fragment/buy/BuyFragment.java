@@ -108,15 +108,15 @@ public class BuyFragment extends PrivateFragment {
         super.initTitleBar();
 
         /**图标按钮*/
-        titlebarView.leftButton.setText("");
-        titlebarView.leftButton.setVisibility(View.VISIBLE);
-        titlebarView.leftButton.setOnClickListener(this);
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setText("");
+        titlebarView.leftBtn.setVisibility(View.VISIBLE);
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
         showProductTitle();
     }
 
     public void showProductTitle() {
-        titlebarView.titleText.setText(R.string.product_choosing);
+        titlebarView.centerTitle.setText(R.string.product_choosing);
     }
 
     private void styleRadioButton(RadioButton rb) {
@@ -293,7 +293,7 @@ public class BuyFragment extends PrivateFragment {
                 float price = info.packagePrice;
                 total += info.packageCount * price;
             }
-            totalFeeView.setText(String.format(getStringResource(R.string.total_fee_message), StringUtils.removeTrailingZeros("" + total)));
+            totalFeeView.setText(String.format(getString(R.string.total_fee_message), StringUtils.removeTrailingZeros("" + total)));
         }
     }
 
@@ -437,7 +437,7 @@ public class BuyFragment extends PrivateFragment {
                 case 1: {
                     PayResult payResult = new PayResult((String) msg.obj);
 
-                    payResult.parse();
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
 
                     // 判断resultStatus 为“9000”则代表支付成功

@@ -173,22 +173,22 @@ public class ChartChildFirstFragment extends PrivateFragment {
 	private void buildStats() {
 		originalStats = new ArrayList<>();
 		if (originalStatMap != null) {
-			originalStats.add(new OriginalStat(originalStatMap.original1, "", ColorTemplate.b, 1));
-			originalStats.add(new OriginalStat(originalStatMap.original2, "", ColorTemplate.c, 2));
-			originalStats.add(new OriginalStat(originalStatMap.original3, "", ColorTemplate.e, 3));
-			originalStats.add(new OriginalStat(originalStatMap.original5, "", ColorTemplate.a, 5));
-			originalStats.add(new OriginalStat(originalStatMap.original6, "", ColorTemplate.d, 6));
-			originalStats.add(new OriginalStat(originalStatMap.original8, "", ColorTemplate.f, 8));
-			originalStats.add(new OriginalStat(originalStatMap.original9, "", ColorTemplate.g, 9));
-			originalStats.add(new OriginalStat(originalStatMap.original10, "", ColorTemplate.h, 10));
-			originalStats.add(new OriginalStat(originalStatMap.original11, "", ColorTemplate.i, 11));
-			originalStats.add(new OriginalStat(originalStatMap.original12, "", ColorTemplate.j, 12));
+			originalStats.add(new OriginalStat(originalStatMap.original1, "", ColorTemplate.palette2, 1));
+			originalStats.add(new OriginalStat(originalStatMap.original2, "", ColorTemplate.palette3, 2));
+			originalStats.add(new OriginalStat(originalStatMap.original3, "", ColorTemplate.palette5, 3));
+			originalStats.add(new OriginalStat(originalStatMap.original5, "", ColorTemplate.palette1, 5));
+			originalStats.add(new OriginalStat(originalStatMap.original6, "", ColorTemplate.palette4, 6));
+			originalStats.add(new OriginalStat(originalStatMap.original8, "", ColorTemplate.palette6, 8));
+			originalStats.add(new OriginalStat(originalStatMap.original9, "", ColorTemplate.palette7, 9));
+			originalStats.add(new OriginalStat(originalStatMap.original10, "", ColorTemplate.palette8, 10));
+			originalStats.add(new OriginalStat(originalStatMap.original11, "", ColorTemplate.palette9, 11));
+			originalStats.add(new OriginalStat(originalStatMap.original12, "", ColorTemplate.palette10, 12));
 		}
 	}
 
 	private void setupCheckBoxes() {
 		iconStats = new ArrayList<OriginalStat>();
-		Point newWolinf = DimenUtils.getGridItemSize(getActivity(), 16, 16, 20, 5, 1.0f);
+		Point newWolinf = DimenUtils.calculateItemSize(getActivity(), 16, 16, 20, 5, 1.0f);
 		iconStats.add(new OriginalStat("", R.drawable.round_little_wz, 1));
 		iconStats.add(new OriginalStat("", R.drawable.round_little_wb, 5));
 		iconStats.add(new OriginalStat("", R.drawable.round_little_lt, 2));

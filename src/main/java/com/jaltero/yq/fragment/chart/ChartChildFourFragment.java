@@ -58,7 +58,7 @@ public class ChartChildFourFragment extends PrivateFragment {
 		super.initContent();
 		initChart();
 
-		pieChart.getLayoutParams().height = DimenUtils.getScreenWidth(q()) + DimenUtils.dpToPx(q(), 30);
+		pieChart.getLayoutParams().height = DimenUtils.getScreenWidth(getActivity()) + DimenUtils.dpToPx(getActivity(), 30);
 
 	}
 
@@ -75,11 +75,11 @@ public class ChartChildFourFragment extends PrivateFragment {
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		titlebarView.titleText.setText(title);
-		titlebarView.leftButton.setText("");
-		titlebarView.leftButton.setVisibility(View.VISIBLE);
-		titlebarView.leftButton.setOnClickListener(this::onBackClick);
-		titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
+		titlebarView.centerTitle.setText(title);
+		titlebarView.leftBtn.setText("");
+		titlebarView.leftBtn.setVisibility(View.VISIBLE);
+		titlebarView.leftBtn.setOnClickListener(this::onBackClick);
+		titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
 	}
 
 	private void onBackClick(View view) {
@@ -91,7 +91,7 @@ public class ChartChildFourFragment extends PrivateFragment {
 		Bundle args = new Bundle();
 		if (data != null)
 			args.putAll(data);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -100,13 +100,13 @@ public class ChartChildFourFragment extends PrivateFragment {
 
 		searchPreferences.tendencyCondition = 0;
 
-		CommonLoadNet.loadTendencyStat(keywordId, searchPreferences, new SimpleCommonNetListener() {
+		CommonLoadNet.loadKeywordTrendByPreferences(keywordId, searchPreferences, new SimpleCommonNetListener() {
 			@Override
 			public void onRootResult(Root root) {
 				if (root.tendencyStatMap != null) {
 					tendencyStatMap = root.tendencyStatMap;
 
-					if (q() != null) {
+					if (getActivity() != null) {
 						showTendency(tendencyStatMap);
 					}
 
@@ -138,9 +138,9 @@ public class ChartChildFourFragment extends PrivateFragment {
 	public void initChart() {
 		pieChart.setDescription("");
 		pieChart.setNoDataText("");
-		pieChart.setDescriptionColor(r().getColor(R.color.white));
+		pieChart.setDescriptionColor(getResources().getColor(R.color.white));
 
-		pieChart.setCenterTextColor(r().getColor(R.color.label_gray));
+		pieChart.setCenterTextColor(getResources().getColor(R.color.label_gray));
 		pieChart.setCenterTextSize(20f);
 		pieChart.setCenterText("");
 		pieChart.setDrawCenterText(true);

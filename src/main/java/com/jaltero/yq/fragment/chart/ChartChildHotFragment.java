@@ -26,12 +26,12 @@ public class ChartChildHotFragment extends PrivateFragment {
 	protected void initData() {
 		OriginalTrendChartFragment originalTrendChartFragment = OriginalTrendChartFragment.newInstance(arguments);
 		LocalTrendChartFragment localTrendChartFragment = LocalTrendChartFragment.newInstance(arguments);
-		t().a()
-			.a(R.id.container1, originalTrendChartFragment)
-			.h();
-		t().a()
-			.a(R.id.container2, localTrendChartFragment)
-			.h();
+		getChildFragmentManager().beginTransaction()
+			.add(R.id.container1, originalTrendChartFragment)
+			.commit();
+		getChildFragmentManager().beginTransaction()
+			.add(R.id.container2, localTrendChartFragment)
+			.commit();
 	}
 
 	public static ChartChildHotFragment newInstance(Bundle data) {
@@ -39,7 +39,7 @@ public class ChartChildHotFragment extends PrivateFragment {
 		Bundle args = new Bundle();
 		if (data != null)
 			args.putAll(data);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -58,7 +58,7 @@ public class ChartChildTwoFragment extends PrivateFragment {
 		Bundle args = new Bundle();
 		if (data != null)
 			args.putAll(data);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -70,7 +70,7 @@ public class ChartChildTwoFragment extends PrivateFragment {
 		sp.similarCondition = searchPreferences.similarCondition;
 		sp.timeType = searchPreferences.timeType;
 		sp.showCondition = searchPreferences.showCondition;
-		CommonLoadNet.loadMediaActivity(keywordId, sp, new SimpleCommonNetListener() {
+		CommonLoadNet.loadKeywordChartByPreferences(keywordId, sp, new SimpleCommonNetListener() {
 			@Override
 			public void onRootResult(Root root) {
 				if (root.mediaActivityList != null && root.mediaActivityList.size() > 0) {
@@ -130,7 +130,7 @@ public class ChartChildTwoFragment extends PrivateFragment {
 		xAxis.setSpaceBetweenLabels(0);
 		xAxis.setLabelRotationAngle(-60f);
 		xAxis.setTextSize(10f);
-		xAxis.setTextColor(r().getColor(R.color.label_gray));
+		xAxis.setTextColor(getResources().getColor(R.color.label_gray));
 		xAxis.setAvoidFirstLastClipping(true);
 		xAxis.setXOffset(0f);
 		xAxis.setDrawAxisLine(true);
@@ -140,7 +140,7 @@ public class ChartChildTwoFragment extends PrivateFragment {
 		yAxis.setDrawGridLines(true);
 		yAxis.enableGridDashedLine(2f, 2f, 1f);
 		barChart.getAxisRight().setDrawGridLines(false);
-		yAxis.setTextColor(r().getColor(R.color.label_gray));
+		yAxis.setTextColor(getResources().getColor(R.color.label_gray));
 
 		barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override

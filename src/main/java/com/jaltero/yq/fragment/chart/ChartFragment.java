@@ -57,9 +57,9 @@ public class ChartFragment extends PrivateFragment {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.titleText.setText("图表统计");
-        titlebarView.backButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.backButton.setOnClickListener(this);
+        titlebarView.centerTitle.setText("图表统计");
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(this);
     }
 
     @Override
@@ -77,20 +77,20 @@ public class ChartFragment extends PrivateFragment {
         pageArgs = new ArrayList<>();
         pageArgs = new ArrayList<>();
         Bundle bundle0 = new Bundle();
-        bundle0.putAll(getArgs());
+        bundle0.putAll(arguments);
         bundle0.putString("title", getString(R.string.chart_original_trend));
         bundle0.putInt("pager_show_type", 12);
         pageArgs.add(bundle0);
 
         Bundle bundle1 = new Bundle();
-        bundle1.putAll(getArgs());
+        bundle1.putAll(arguments);
         bundle1.putString("title", getString(R.string.chart1));
         bundle1.putInt("pager_show_type", 13);
         pageArgs.add(bundle1);
 
 
         Bundle bundle2 = new Bundle();
-        bundle2.putAll(getArgs());
+        bundle2.putAll(arguments);
         SearchPreferences preferences = (SearchPreferences) bundle2.getSerializable("searchPreferences");
         bundle2.putString("title", getString(R.string.chart2));
         bundle2.putInt("pager_show_type", 14);
@@ -132,7 +132,7 @@ public class ChartFragment extends PrivateFragment {
                 button.setBackgroundResource(R.drawable.custom_tab_indicator);
                 // -1 is MATCH_PARENT; weight 1.0 splits the row evenly between the tabs.
                 button.setLayoutParams(new RadioGroup.LayoutParams(-1,
-                        DimenUtils.a(getHostActivity(), 36.0f), 1.0f));
+                        DimenUtils.dpToPx(getActivity(), 36.0f), 1.0f));
                 // The id doubles as the page index read back in onCheckedChanged, so ids run
                 // 0..n-1.
                 button.setId(i);
@@ -158,7 +158,7 @@ public class ChartFragment extends PrivateFragment {
         viewPager.setAdapter(pagerAdapter);
         // Defaults to 0 when "position" is absent. It must lie in 0..pageArgs.size()-1 or
         // tabButtons.get throws.
-        int position = getArgs().getInt("position");
+        int position = arguments.getInt("position");
         viewPager.setCurrentItem(position);
         tabButtons.get(position).setChecked(true);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -210,13 +210,13 @@ public class ChartFragment extends PrivateFragment {
         Bundle bundle = pagerAdapter.getBundles().get(position);
         int type = (int) bundle.get("pager_show_type");
         if (type == 12) {
-            currentFragment = (ChartChildHotFragment) pagerAdapter.getItemFragment(viewPager, position);
+            currentFragment = (ChartChildHotFragment) pagerAdapter.instantiateItem(viewPager, position);
         } else if (type == 13) {
 
-            currentFragment = (ChartChildFirstFragment) pagerAdapter.getItemFragment(viewPager, position);
+            currentFragment = (ChartChildFirstFragment) pagerAdapter.instantiateItem(viewPager, position);
         } else if (type == 14) {
 
-            currentFragment = (ChartChildTwoFragment) pagerAdapter.getItemFragment(viewPager, position);
+            currentFragment = (ChartChildTwoFragment) pagerAdapter.instantiateItem(viewPager, position);
         }
     }
 

@@ -139,7 +139,7 @@ public class LocalTrendChartFragment extends CacheFragment {
                 arguments.putInt("from", 1);
                 arguments.putSerializable("keywordInfo", keywordInfo);
                 arguments.putString("title",xIndex);
-                Logger.a("chart", "province=" + xIndex, 6);
+                Logger.log("chart", "province=" + xIndex, 6);
                 startActivity(ContainerActivity.class, arguments);
             }
 
@@ -152,13 +152,13 @@ public class LocalTrendChartFragment extends CacheFragment {
     }
 
     private void fetchData() {
-        CommonLoadNet.f(keywordId, searchPreferences, new SimpleCommonNetListener() {
+        CommonLoadNet.loadKeywordTimelineByPreferences(keywordId, searchPreferences, new SimpleCommonNetListener() {
             @Override
             public void onRootResult(Root root) {
                 if (root.provinceList != null && root.provinceList.size() > 0) {
                     // The result can arrive after the fragment has left its activity; nothing is
                     // drawn then.
-                    if (getHostActivity() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     showProvinceData(root.provinceList);
@@ -184,7 +184,7 @@ public class LocalTrendChartFragment extends CacheFragment {
             // The x index i matches the label position in xVals.
             yVals.add(new BarEntry(province.count, i));
             colors2[i] = colors[i];
-            Logger.a("chart", "province=" + province, 6);
+            Logger.log("chart", "province=" + province, 6);
         }
 
         BarDataSet barDataSet = new BarDataSet(yVals, "");

@@ -117,7 +117,7 @@ public class OriginalTrendChartFragment extends CacheFragment {
 
 
     private void fetchData() {
-        CommonLoadNet.e(keywordId, searchPreferences, new SimpleCommonNetListener() {
+        CommonLoadNet.loadKeywordSourceByPreferences(keywordId, searchPreferences, new SimpleCommonNetListener() {
             @Override
             public void onRootResult(Root root) {
                 // Empty or missing data leaves the chart blank with no text, because initChart set
@@ -125,7 +125,7 @@ public class OriginalTrendChartFragment extends CacheFragment {
                 if (root.original0 != null && root.original0.size() > 0) {
                     // The result can arrive after the fragment has left its activity; nothing is
                     // drawn then.
-                    if (getHostActivity() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     showTrendData(root.original0);

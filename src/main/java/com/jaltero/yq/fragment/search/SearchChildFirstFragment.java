@@ -85,7 +85,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 		if (bundle != null) {
 			args.putAll(bundle);
 		}
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -95,8 +95,8 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		ButterKnife.unbind(this);
 	}
@@ -107,8 +107,8 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 		// With NO_HISTORY, the container activity is not kept on the back stack once the user
 		// leaves it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		a(intent);
-		q().overridePendingTransition(R.anim.fade_in_center, R.anim.external);
+		startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.fade_in_center, R.anim.external);
 	}
 
 	@Override
@@ -136,8 +136,8 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 	}
 
 	@Override
-	public void d(boolean hidden) {
-		super.d(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 
 		// Reloads only when the fragment becomes visible. Posting lets the reload run after this
 		// call returns.
@@ -151,13 +151,13 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 		initialized = true;
 		listView = refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(this);
-		refreshController = new RefreshListViewController(q(), refreshListView);
+		refreshController = new RefreshListViewController(getActivity(), refreshListView);
 		refreshController.setScrollListenerEnabled(false);
 		// initNetData is registered by name, so renaming that method breaks pull-to-refresh.
 		refreshController.registerEvent(this, "initNetData", RefreshListViewController.Event.PullToRefresh);
 
 		List<KeywordInfo> newsList = new ArrayList<KeywordInfo>();
-		adapter = new CommonAdapter<KeywordInfo>(q(),
+		adapter = new CommonAdapter<KeywordInfo>(getActivity(),
 				newsList, R.layout.list_item_search_hot_keyword) {
 			@Override
 			public void convert(final BaseViewHolder baseViewHolder, final KeywordInfo info) {
@@ -182,7 +182,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 			}
 		};
 
-		View headView = LayoutInflater.from(q()).inflate(R.layout.list_item_search_hot_keyword_head, null);
+		View headView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_search_hot_keyword_head, null);
 		// The header sits at list position 0, so rows are offset by one in clicks and getChildAt.
 		listView.addHeaderView(headView);
 		listView.setAdapter(adapter);
@@ -191,7 +191,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 	}
 
 	public void startSearchHelper(final KeywordInfo info, final ImageButton button) {
-		searchHelper = new SearchHelper(q(), button, info);
+		searchHelper = new SearchHelper(getActivity(), button, info);
 		searchHelper.addKeyword();
 	}
 
@@ -205,7 +205,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new
 				SimpleJsonObjectRequestListener<Root>() {
 					@Override
-					public void onSuccess4(final Root result) {
+					public void onRootResult(final Root result) {
 						// A missing or empty list keeps the keywords already shown.
 						if (result.keywordList != null && result.keywordList
 								.size() > 0) {
@@ -254,7 +254,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 						// per scope.
 						if (!Once.isShownInScope(0, getClass() +
 								"baseViewHolder.getPosition()==1")) {
-							GuideManager guideManager = new GuideManager(q());
+							GuideManager guideManager = new GuideManager(getActivity());
 							guideManager.setTarget(anchor).setToolTipText(
 									"", "热门事件可点击标题进行搜索，标题后\" + \"按钮点击可设置为监测方案");
 							Once.markShown(getClass() + "baseViewHolder.getPosition()==1");
@@ -276,15 +276,15 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 			bundle.putInt("from", 3);
 			bundle.putBoolean("isPublicKeyword", true);
 			intent.putExtras(bundle);
-			a(intent, 7);
-			q().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			startActivityForResult(intent, 7);
+			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 		}
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// The host activity must implement OnLeftMenuListener, or this throws ClassCastException.
 		leftMenuListener = (OnLeftMenuListener) activity;

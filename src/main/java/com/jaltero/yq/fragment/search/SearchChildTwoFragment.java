@@ -68,7 +68,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
         if (bundle != null) {
             b.putAll(bundle);
         }
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
 
     }
@@ -81,7 +81,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
 
     @OnClick(R.id.header_left_btn)
     public void onBackClick() {
-        q().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
 
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
-                CommonManager.hideKeyboard(q());
+                CommonManager.hideKeyboard(getActivity());
                 return false;
             }
         });
@@ -103,7 +103,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
         // The adapter starts empty. It is filled by the SaveDataTask started at the end of
         // initData.
         List<Map<String, Object>> list = new ArrayList<>();
-        adapter = new CommonAdapter<Map<String, Object>>(q(), list,
+        adapter = new CommonAdapter<Map<String, Object>>(getActivity(), list,
                 R.layout.list_item_search_history) {
             @Override
             public void convert(BaseViewHolder holder,
@@ -137,7 +137,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
                                           KeyEvent event) {
                 boolean ok = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    CommonManager.hideKeyboardFrom(q(), keywordEdit);
+                    CommonManager.hideKeyboardFrom(getActivity(), keywordEdit);
                     searchBtn.performClick();
                     ok = true;
                 }
@@ -165,9 +165,9 @@ public class SearchChildTwoFragment extends PrivateFragment {
     }
 
     public void addMonitorKeyword(KeywordInfo keywordInfo, ImageButton button) {
-        CommonManager.hideKeyboardFrom(q(), rootView);
+        CommonManager.hideKeyboardFrom(getActivity(), rootView);
         // Each tap replaces searchHelper, so only the latest add flow is held.
-        searchHelper = new SearchHelper(q(), button, keywordInfo);
+        searchHelper = new SearchHelper(getActivity(), button, keywordInfo);
         searchHelper.addKeyword();
     }
 
@@ -179,7 +179,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
         KeywordInfo keywordInfo = new KeywordInfo();
         keywordInfo.keywordName = keyword;
         keywordInfo.keyword1 = keyword;
-        Intent newIntent = new Intent(q(), MonitoringContentListActivity.class);
+        Intent newIntent = new Intent(getActivity(), MonitoringContentListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("keywordInfo", keywordInfo);
         // search_type is sent as the String "1", while onSearchClick stores the type as the
@@ -189,15 +189,15 @@ public class SearchChildTwoFragment extends PrivateFragment {
         bundle.putBoolean("isPublicKeyword", true);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtras(bundle);
-        a(newIntent);
-        q().overridePendingTransition(R.anim.push_left_in,
+        startActivity(newIntent);
+        getActivity().overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public static final int SEARCH_TYPE = 1;
@@ -231,7 +231,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
     public List<Map<String, Object>> saveKeywords(List<Map<String, Object>> keywords) {
         List<Map<String, Object>> keywordList = null;
         if (keywords != null && !keywords.isEmpty() && keywords.size() > 0) {
-            DbManager dbManager = new DbManager(q());
+            DbManager dbManager = new DbManager(getActivity());
             keywordList = new ArrayList<>();
             List<Map<String, Object>> newKeywords = new ArrayList<>();
             List<Map<String, Object>> oldKeywords = new ArrayList<>();
@@ -246,7 +246,8 @@ public class SearchChildTwoFragment extends PrivateFragment {
                 Map<String, Object> temp = new HashMap<>();
                 Map<String, Object> map = keywords.get(i);
                 String title = "" + map.get("title");
-                temp = mapHelper.withValue(map, "title", title);
+                map.put("title", title);
+                temp = map;
                 if (cursor.getCount() == 0) {
                     newKeywords.add(temp);
                 } else {
@@ -274,7 +275,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
 
     public List<Map<String, Object>> loadHistory() {
         List<Map<String, Object>> list = new ArrayList<>();
-        DbManager dbManager = new DbManager(q());
+        DbManager dbManager = new DbManager(getActivity());
 
         // 单引号转义，避免拼接SQL出错
         Cursor cursor = dbManager.queryOrderLimit(tableName,
@@ -322,7 +323,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
      * Removes every row of the history table.
      */
     public void clearHistory() {
-        DbManager dbManager = new DbManager(q());
+        DbManager dbManager = new DbManager(getActivity());
         dbManager.clearTable(tableName);
         dbManager.close();
     }

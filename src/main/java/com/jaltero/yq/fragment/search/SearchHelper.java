@@ -142,11 +142,11 @@ public class SearchHelper {
         Bundle bundle = new Bundle();
         bundle.putSerializable("keyword", keywordInfo);
         ReplaceKeywordFragmentDialog dialog = ReplaceKeywordFragmentDialog.newInstance(bundle);
-        FragmentTransaction trans = activity.i().a();
+        FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
         // The dialog spans the full screen width. Height -2 is wrap-content, and it sits at the
         // top centre.
         dialog.setShowPosition(0, 0, DimenUtils.getScreenWidth(activity), -2, Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-        dialog.a(trans, "ReplaceKeywordFragmentDialog");
+        dialog.show(trans, "ReplaceKeywordFragmentDialog");
     }
 
     /**

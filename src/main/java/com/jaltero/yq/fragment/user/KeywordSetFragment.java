@@ -74,12 +74,12 @@ public class KeywordSetFragment extends PrivateFragment implements TextWatcher {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.leftButton.setOnClickListener(this::onBackClicked);
-        titlebarView.setText(titlebarView.rightButton, R.string.action_save);
-        titlebarView.rightButton.setOnClickListener(this::onSaveClicked);
-        titlebarView.rightButton.setEnabled(false);
-        titlebarView.setText(titlebarView.titleText, title);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(this::onBackClicked);
+        titlebarView.showTextRes(titlebarView.rightBtn, R.string.action_save);
+        titlebarView.rightBtn.setOnClickListener(this::onSaveClicked);
+        titlebarView.rightBtn.setEnabled(false);
+        titlebarView.showText(titlebarView.centerTitle, title);
     }
 
     private void onBackClicked(View v) {
@@ -95,14 +95,14 @@ public class KeywordSetFragment extends PrivateFragment implements TextWatcher {
         arguments.putString("keyword", getText(editTitle));
         arguments.putInt("currentSize", currentLength);
         intent.putExtras(arguments);
-        getHostActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         finishWithAnimation();
     }
 
     @Override
     protected void initData() {
 
-        titlebarView.rightButton.setEnabled(false);
+        titlebarView.rightBtn.setEnabled(false);
         editTitle.setText(keyword);
         editTitle.setSelection(keyword.length());
         editTitle.addTextChangedListener(this);
@@ -121,7 +121,7 @@ public class KeywordSetFragment extends PrivateFragment implements TextWatcher {
     }
 
     private void setSaveEnabled(Boolean b){
-        titlebarView.rightButton.setEnabled(b);
+        titlebarView.rightBtn.setEnabled(b);
     }
 
 
@@ -144,11 +144,11 @@ public class KeywordSetFragment extends PrivateFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!selfEditing) {
-            String text = StringUtils.normalize(s.toString());
+            String text = StringUtils.toHalfWidth(s.toString());
             // Length is counted on the normalized text, and this is the value returned as
             // currentSize on save.
             currentLength = text.length();
-            titlebarView.rightButton.setEnabled(!text.equals(keyword));
+            titlebarView.rightBtn.setEnabled(!text.equals(keyword));
             // 超出长度限制时删除光标前的字符
             if (currentLength > currentMaxSize) {
                 selectionStart = editTitle.getSelectionStart();

@@ -39,15 +39,15 @@ public class QrcodeFragment extends PrivateFragment {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.leftButton.setOnClickListener(new View.OnClickListener() {
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithAnimation();
             }
         });
-        titlebarView.titleText.setText("下载二维码");
-        titlebarView.leftButton.setText("返回");
+        titlebarView.centerTitle.setText("下载二维码");
+        titlebarView.leftBtn.setText("返回");
     }
 
     @Override

@@ -87,13 +87,13 @@ public class UserInfoEditFragment extends PrivateFragment {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.leftButton.setOnClickListener(this);
-        titlebarView.leftButton.setText("返回");
-        titlebarView.rightButton.setOnClickListener(this);
-        titlebarView.titleText.setText("编辑信息");
-        titlebarView.rightButton.setVisibility(View.VISIBLE);
-        titlebarView.rightButton.setText(R.string.action_save);
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.leftBtn.setText("返回");
+        titlebarView.rightBtn.setOnClickListener(this);
+        titlebarView.centerTitle.setText("编辑信息");
+        titlebarView.rightBtn.setVisibility(View.VISIBLE);
+        titlebarView.rightBtn.setText(R.string.action_save);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UserInfoEditFragment extends PrivateFragment {
             // buildSnapshot always contains "-", so this is in effect a plain string equality
             // check against the snapshot taken on load.
             if(TextUtils.isEmpty(newSnapshot) && TextUtils.isEmpty(originalSnapshot) || !TextUtils.isEmpty(newSnapshot) && newSnapshot.equals(originalSnapshot)){
-                getHostActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 finishWithAnimation();
             } else{
                 confirmLeave();
@@ -129,7 +129,7 @@ public class UserInfoEditFragment extends PrivateFragment {
      * trigger the leave prompt.
      */
     private String buildSnapshot(){
-        return getText(R.id.tv_email) + "-" + getText(R.id.tv_nick_name);
+        return getViewText(R.id.tv_email) + "-" + getViewText(R.id.tv_nick_name);
     }
 
     /**
@@ -166,7 +166,7 @@ public class UserInfoEditFragment extends PrivateFragment {
 
     @Override
     protected void initData() {
-        thirdPartLoginManager = new ThirdPartLoginManager(getHostActivity());
+        thirdPartLoginManager = new ThirdPartLoginManager(getActivity());
         phoneEdit.setText(UserManager.getUserMobile());
         updateUserInfo(UserManager.currentUser);
     }
@@ -248,7 +248,7 @@ public class UserInfoEditFragment extends PrivateFragment {
                         if (user != null) {
                             UserManager.login(context4, user, false);
                             Intent intent = new Intent();
-                            getHostActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().setResult(Activity.RESULT_OK, intent);
                             intent.putExtra("user", user);
                             finishWithAnimation();
                         }
@@ -257,7 +257,7 @@ public class UserInfoEditFragment extends PrivateFragment {
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        titlebarView.rightButton.setEnabled(true);
+                        titlebarView.rightBtn.setEnabled(true);
                     }
                 });
         request.setPriority(Request.Priority.HIGH);
@@ -275,7 +275,7 @@ public class UserInfoEditFragment extends PrivateFragment {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getHostActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 finishWithAnimation();
             }
         });
@@ -283,15 +283,15 @@ public class UserInfoEditFragment extends PrivateFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The "保存" choice reuses the save button, which runs onSaveClick through onClick.
-                titlebarView.rightButton.performClick();
+                titlebarView.rightBtn.performClick();
             }
         });
         dialog.show();
     }
 
     @Override
-    public void onResume6() {
-        super.onResume6();
+    public void onResume() {
+        super.onResume();
         // The info is refreshed on every resume so a bind finished in another screen is reflected
         // here.
         updateUserInfo(UserManager.currentUser);

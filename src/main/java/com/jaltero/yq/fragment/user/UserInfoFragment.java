@@ -103,11 +103,11 @@ public class UserInfoFragment extends PrivateFragment {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.leftButton.setOnClickListener(this);
-        titlebarView.leftButton.setText("返回");
-        titlebarView.rightButton.setOnClickListener(this);
-        titlebarView.titleText.setText("个人资料");
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.leftBtn.setText("返回");
+        titlebarView.rightBtn.setOnClickListener(this);
+        titlebarView.centerTitle.setText("个人资料");
     }
 
     @Override
@@ -118,7 +118,7 @@ public class UserInfoFragment extends PrivateFragment {
         if (i == R.id.header_right_btn) { // 保存
             onRightBtnClick(v);
         } else if (i == R.id.header_left_btn) {
-            goBack();
+            finishWithAnimation();
         } else {
             showExitConfirmDialog();
         }
@@ -143,7 +143,7 @@ public class UserInfoFragment extends PrivateFragment {
                 Bundle bundle = new Bundle();
                 // ContainerActivity picks the page to show from "type".
                 bundle.putInt("type", 8);
-                openActivity(ContainerActivity.class, bundle);
+                startActivity(ContainerActivity.class, bundle);
             }
         });
         loadUserInfo();
@@ -206,13 +206,13 @@ public class UserInfoFragment extends PrivateFragment {
 
 
     private void showExitConfirmDialog() {
-        AlertDialog dialog = CommonManager.createAlertDialog("返回", "尚未保存，确定离开当前页面？");
+        AlertDialog dialog = CommonManager.createDialog("返回", "尚未保存，确定离开当前页面？");
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 getActivity().setResult(Activity.RESULT_CANCELED);
-                goBack();
+                finishWithAnimation();
             }
         });
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "保存", new DialogInterface.OnClickListener() {
@@ -221,14 +221,14 @@ public class UserInfoFragment extends PrivateFragment {
                 dialog.dismiss();
                 // Routes through onClick to onRightBtnClick, the same path as tapping the save
                 // button.
-                titlebarView.rightButton.performClick();
+                titlebarView.rightBtn.performClick();
             }
         });
         dialog.show();
     }
 
     public void startCrop(Uri uri) {
-        Logger.logWithLevel("test", "uri=" + uri, 6);
+        Logger.log("test", "uri=" + uri, 6);
         // The crop result comes back with request code 2, which onActivityResult sends to
         // uploadUserImage.
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -250,7 +250,7 @@ public class UserInfoFragment extends PrivateFragment {
     }
 
     public PopupDialog showPopupDialog(int layoutID, boolean canceledOnTouchOutside) {
-        PopupDialog builder = new PopupDialog(mActivity, R.style.down2up_popup, layoutID);
+        PopupDialog builder = new PopupDialog(activity, R.style.down2up_popup, layoutID);
         builder.getWindow().setWindowAnimations(R.style.down2up_popup_anim);
         if (canceledOnTouchOutside) {
             //触摸其他区域退出
@@ -273,7 +273,7 @@ public class UserInfoFragment extends PrivateFragment {
         switch (requestCode) {
             case 0: // 拍照返回
                 // 判断存储卡是否可以用，可用进行存储
-                if (FileUtils.hasSdcard()) {
+                if (FileUtils.hasSdCard()) {
                     // The camera wrote the photo to photoHelper's file, so cropping starts from
                     // that file.
                     startCrop(Uri.fromFile(photoHelper.getPhotoFile()));
@@ -330,10 +330,10 @@ public class UserInfoFragment extends PrivateFragment {
             // Request method code 1; if the crop result has no extras, nothing is sent.
             Netroid.add(new JsonObjectRequest(1, Urls.userHeadUploadUrl, body, new SimpleJsonObjectRequestListener<Root>(){
                         @Override
-                        public void onSuccess(Root root) {
+                        public void onRootResult(Root root) {
                             // Skips the update when the reply has no user or the fragment has lost
                             // its activity.
-                            if(root.user != null && mActivity != null) {
+                            if(root.user != null && activity != null) {
                                 String str = root.user.userHead;
                                 // Stores the returned user before showing its head image.
                                 UserManager.login(getActivity(), root.user,false);
@@ -361,7 +361,7 @@ public class UserInfoFragment extends PrivateFragment {
             String url = user.userHead;
             // 设置用户头像
             if (!TextUtils.isEmpty(url)) {
-                getImageLifeCycle().getImageLoader().displayImage(url,userImage);
+                getImageLifeCycle().getImageLoader().loadImage(url,userImage);
             }
         }
     }
@@ -370,6 +370,6 @@ public class UserInfoFragment extends PrivateFragment {
     public void onEditInfoBtn(){
         Bundle bundle = new Bundle();
         bundle.putInt("type", 20);
-        openActivity(ContainerActivity.class, bundle);
+        startActivity(ContainerActivity.class, bundle);
     }
 }

@@ -17,7 +17,7 @@ class WarningSettingFragment$$ViewBinder$1 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onStartTimeClick(view);
   }
 }

@@ -17,7 +17,7 @@ class WarningSettingFragment$$ViewBinder$3 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     target.onIntervalClick(view);
   }
 }

@@ -11,7 +11,7 @@ public class WarningSettingFragment$$ViewBinder<T extends com.jaltero.yq.fragmen
    * Every view here is required, so a layout lacking one of these ids fails binding. The quoted
    * names only label error messages and need not match field names.
    */
-  @Override public void a(ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
     view = finder.findRequiredView(source, R.id.push_check, "field 'appSwitchRadio'");
@@ -37,7 +37,7 @@ public class WarningSettingFragment$$ViewBinder<T extends com.jaltero.yq.fragmen
    * Clears the view references on unbind so the fragment does not keep destroyed views. The click
    * listeners stay on their views.
    */
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.pushSwitch = null;
     target.intervalSpinner = null;
     target.weekendSwitch = null;

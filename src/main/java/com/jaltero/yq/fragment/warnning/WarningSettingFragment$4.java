@@ -12,10 +12,10 @@ class WarningSettingFragment$4 extends SimpleJsonObjectRequestListener<Root> {
     }
 
     @Override
-    public void onSuccess(Root root) {
+    public void onRootResult(Root root) {
         // Skips the reply when the fragment is no longer attached to an activity.
         if (this.fragment.getActivity() != null) {
-            this.fragment.titlebarView.rightButton.setEnabled(true);
+            this.fragment.titlebarView.rightBtn.setEnabled(true);
             if (root.warning != null) {
                 // Replaces the local defaults. fillForm then also resets the unsaved-changes
                 // snapshot.
@@ -29,13 +29,13 @@ class WarningSettingFragment$4 extends SimpleJsonObjectRequestListener<Root> {
     public void onServerMessage(String message) {
         super.onServerMessage(message);
         // The save button is re-enabled on every outcome of the detail request.
-        this.fragment.titlebarView.rightButton.setEnabled(true);
+        this.fragment.titlebarView.rightBtn.setEnabled(true);
         this.fragment.showToast(message);
     }
 
     @Override
     public void onError(NetroidError error) {
-        this.fragment.titlebarView.rightButton.setEnabled(true);
+        this.fragment.titlebarView.rightBtn.setEnabled(true);
         super.onError(error);
     }
 }

@@ -12,7 +12,7 @@ class WarningSettingFragment$5 extends SimpleJsonObjectRequestListener<Root> {
     }
 
     @Override
-    public void onSuccess(Root root) {
+    public void onRootResult(Root root) {
         // -1 is Activity.RESULT_OK, telling the caller the warning was saved.
         this.fragment.getActivity().setResult(-1);
         this.fragment.finishWithAnimation();
@@ -33,6 +33,6 @@ class WarningSettingFragment$5 extends SimpleJsonObjectRequestListener<Root> {
     public void onFinished() {
         super.onFinished();
         // Runs after any outcome, undoing the disable done in onClick.
-        this.fragment.titlebarView.rightButton.setEnabled(true);
+        this.fragment.titlebarView.rightBtn.setEnabled(true);
     }
 }

@@ -13,6 +13,6 @@ class WarningSettingFragment$7 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Goes through onClick, so the disable and time validation apply as for a normal save.
-        this.fragment.titlebarView.rightButton.performClick();
+        this.fragment.titlebarView.rightBtn.performClick();
     }
 }

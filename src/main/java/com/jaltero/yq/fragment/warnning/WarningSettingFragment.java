@@ -119,12 +119,12 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView.leftButton.setBackgroundResource(R.drawable.back_btn);
-        titlebarView.leftButton.setOnClickListener(this);
-        titlebarView.titleText.setText(R.string.action_setting);
-        titlebarView.rightButton.setOnClickListener(this);
-        titlebarView.rightButton.setVisibility(View.VISIBLE);
-        titlebarView.rightButton.setText("保存");
+        titlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        titlebarView.leftBtn.setOnClickListener(this);
+        titlebarView.centerTitle.setText(R.string.action_setting);
+        titlebarView.rightBtn.setOnClickListener(this);
+        titlebarView.rightBtn.setVisibility(View.VISIBLE);
+        titlebarView.rightBtn.setText("保存");
     }
 
     public void onBackClick() {
@@ -238,7 +238,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         if (!TextUtils.isEmpty(warningInfo.warningStartTime) && warningInfo.warningStartTime.compareTo(warningInfo.warningEndTime) >= 0) {
             showToast("开始时间不能等于或大于结束时间");
             //保存标题可点击
-            titlebarView.rightButton.setEnabled(true);
+            titlebarView.rightBtn.setEnabled(true);
         } else {
             saveWarning();
         }

@@ -213,7 +213,7 @@ public class WarnningContentListFragment extends PrivateFragment implements Adap
         String url = UrlManager.getInstance().buildUrl(Urls.reviewWarningMessageListUrl, params);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
             @Override
-            public void onResult(Root result) {
+            public void onRootResult(Root result) {
                 refreshController.setMaxPage(result.getMaxPage());
                 // The warning is marked read only when a page arrives successfully, not on error.
                 CommonManager.markWarningRead(warningMessage.warningReviewCode);

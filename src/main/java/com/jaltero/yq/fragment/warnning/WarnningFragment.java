@@ -106,8 +106,8 @@ public class WarnningFragment extends PrivateFragment {
     }
 
     @Override
-    public void saveState(Bundle b){
-        super.saveState(b);
+    public void onSaveInstanceState(Bundle b){
+        super.onSaveInstanceState(b);
         b.putInt("currentItem",currentItem);
     }
 

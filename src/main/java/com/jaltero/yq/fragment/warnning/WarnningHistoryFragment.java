@@ -181,7 +181,7 @@ public class WarnningHistoryFragment extends PrivateFragment {
         String url = UrlManager.getInstance().buildUrl(Urls.historyWarningMessageListUrl, params);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
             @Override
-            public void onResult(Root result) {
+            public void onRootResult(Root result) {
                 // On a null or empty list the empty layout is shown, and the adapter keeps
                 // whatever items it held before.
                 if (result.warningMessageList != null && result.warningMessageList.size() > 0) {
@@ -196,7 +196,7 @@ public class WarnningHistoryFragment extends PrivateFragment {
             @Override
             public void onFinished() {
                 // Runs in onFinished, so the refresh state ends after both success and error.
-                refreshController.refresh();
+                refreshController.onRefreshFinished();
                 super.onFinished();
             }
         });

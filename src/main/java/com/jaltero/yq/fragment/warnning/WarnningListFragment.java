@@ -77,7 +77,7 @@ public class WarnningListFragment extends PrivateFragment {
 		super.onDestroyView();
 		// The receiver registered at the end of initData is unregistered here, pairing one
 		// registration with each view teardown.
-		ButterKnife.a(this);
+		ButterKnife.unbind(this);
 		getActivity().unregisterReceiver(receiver);
 	}
 
@@ -147,8 +147,8 @@ public class WarnningListFragment extends PrivateFragment {
 	}
 
 	@Override
-	public void onVisibleChanged(boolean isVisible) {
-		super.onVisibleChanged(isVisible);
+	public void onHiddenChanged(boolean isVisible) {
+		super.onHiddenChanged(isVisible);
 		if (!isVisible)
 			initTitleBar();
 	}
@@ -166,7 +166,7 @@ public class WarnningListFragment extends PrivateFragment {
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
 
 			@Override
-			public void onSuccess(Root root) {
+			public void onRootResult(Root root) {
 				// A null or empty list leaves the items already shown unchanged.
 				if (root.warningMessageList != null && root.warningMessageList.size() > 0) {
 					showWarnings(root.warningMessageList);

@@ -92,7 +92,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 
 				holder.setText(R.id.title, message.warningName);
 				holder.getImageView(R.id.img_icon).setImageResource(
-						CommonManager.isReviewed(message.warningReviewCode) ? R.drawable.round_little_green
+						CommonManager.isWarningRead(message.warningReviewCode) ? R.drawable.round_little_green
 								: R.drawable.ring_little_green);
 				if (message.createTime != null) {
 					// Splits on runs of whitespace. A value "a b" puts "b" into the title view;
@@ -104,7 +104,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 							tv_time.setText(s[1]);
 
 				}
-				setHtmlText(holder.getTextView(R.id.sub_title),
+				setText(holder.getTextView(R.id.sub_title),
 						String.format(newInfoFormat, message.warningName, message.increaseCount));
 
 			}
@@ -143,7 +143,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 
 		Netroid.add(new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
 			@Override
-			public void onSuccess(Root root) {
+			public void onRootResult(Root root) {
 				// The max page is set before the list is checked, so an empty response still
 				// updates the paging bound.
 				refreshController.setMaxPage(root.getMaxPage());
@@ -153,7 +153,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 				}
 				else {
 					// Any response with no messages switches to the empty view, whatever the page.
-					emptyLayout.setEmptyText("您还没有收到预警信息");
+					emptyLayout.setEmptyMessage("您还没有收到预警信息");
 					emptyLayout.showEmpty();
 				}
 			}
@@ -190,7 +190,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 	class EmptyResultCallback extends SimpleJsonObjectRequestListener<Root> {
 
 		@Override
-		public void onSuccess(Root root) {
+		public void onRootResult(Root root) {
 			refreshController.setMaxPage(root.getMaxPage());
 			if (root.warningMessageList != null && root.warningMessageList.size() > 0) {
 				showMessages(root.warningMessageList);
@@ -198,7 +198,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 					emptyLayout.showContent();
 			} else {
 				emptyLayout = new EmptyLayout(getActivity(), listView);
-				emptyLayout.setEmptyText("您还没有收到预警信息");
+				emptyLayout.setEmptyMessage("您还没有收到预警信息");
 				emptyLayout.showEmpty();
 			}
 		}

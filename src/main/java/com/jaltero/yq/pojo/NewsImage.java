@@ -3,9 +3,9 @@ package com.jaltero.yq.pojo;
 import java.io.Serializable;
 
 /**
- * 转发中新闻图片
+ * 新闻图片 (列表、详情和转发中的图片)
  */
-public class ForwardNewsImage implements Serializable {
+public class NewsImage implements Serializable {
     /**
      * No serialVersionUID is declared, so adding, removing or retyping a field changes the
      * computed id and older serialized forms stop loading.
