@@ -13,6 +13,9 @@ for d in "$aars"/*/; do
         case ":$pkgs:" in *":$p:"*) ;; *) pkgs="${pkgs:+$pkgs:}$p" ;; esac
     fi
 done
+# The Umeng social SDK's resource library is not served; its R (used by SocialLitemAdapter) is
+# made from the app's own resources.
+pkgs="$pkgs:com.umeng_social_sdk_res_lib"
 mkdir -p "$gen" "$(dirname "$apk")" "$root/src/main/assets"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" $res \
     -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \

@@ -68,11 +68,11 @@ public class ChooseSignInRegisterActivity extends PrivateActivity implements Vie
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new GuideAdapter(context2, pageViews));
         pager.setOnPageChangeListener(new ChooseSignInRegisterActivity$1(this));
-        // Replaces the pager's scroller field, found by the name "x", with a MyScroller that uses
+        // Replaces the pager's scroller field, found by the name "mScroller", with a MyScroller that uses
         // an accelerating interpolator. If the field is missing or can't be set, the stack trace
         // is printed and the default scroller stays.
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             MyScroller scroller = new MyScroller(this, new AccelerateInterpolator());
             mScroller.set(pager, scroller);
