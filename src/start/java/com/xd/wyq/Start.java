@@ -84,6 +84,9 @@ public class Start {
                     act(line.split("\\s+", 3));
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
+                    for (StackTraceElement frame : e.getStackTrace()) {
+                        if (!frame.getClassName().startsWith("org.robolectric")) System.out.println("!   at " + frame);
+                    }
                 }
                 settle();
                 print(line);
