@@ -46,21 +46,21 @@ public class Store {
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    final Map<String, User> users = new LinkedHashMap<>();
-    final Map<String, User> tokens = new HashMap<>();
-    final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, User> tokens = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final List<JsonObject> contents = new ArrayList<>();
     private final JsonArray hotKeywords;
     private final JsonArray packages;
     private final JsonObject upgrade;
     private final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private int serials, keywordIds, favoriteIds, qaIds, orderIds;
 
-    static class User {
-        String userEncode, username, password, nickname, email, mobile, userHead, createTime;
-        String thirdPartyId;
-        int warningAppSwitch = 1;
+    public static class User {
+        public String userEncode, username, password, nickname, email, mobile, userHead, createTime;
+        public String thirdPartyId;
+        public int warningAppSwitch = 1;
         final List<Keyword> keywords = new ArrayList<>();
         final Map<Integer, String> favorites = new LinkedHashMap<>();
         final Map<String, Integer> tendencies = new HashMap<>();
@@ -81,12 +81,12 @@ public class Store {
         }
     }
 
-    static class Order {
-        String orderId, orderName, createTime;
-        User user;
-        int orderType;
-        float totalFee;
-        boolean paid;
+    public static class Order {
+        public String orderId, orderName, createTime;
+        public User user;
+        public int orderType;
+        public float totalFee;
+        public boolean paid;
         JsonArray packages;
     }
 

@@ -89,6 +89,12 @@ public final class Flows {
         }
     }
 
+    /** A tap, and the main looper run as after a real one (ButterKnife lets the next tap through then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK (com.umeng.socialize), a sign-in and share service that is
- * not rebuilt here. Sign-in through a platform always fails (no platform can be reached from
- * here). A share succeeds when the platform's client app is installed and the content has a
+ * not rebuilt here. Sign-in through a platform hands back an identity for this device on that
+ * platform (a uid), never a real account. A share succeeds when the platform's client app is installed and the content has a
  * link, and fails otherwise, as the service reports it.
  */
 package com.umeng.socialize.controller;
@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMServiceFactory {
@@ -35,7 +34,10 @@ public class UMServiceFactory {
         public void doOauthVerify(Activity activity, final SHARE_MEDIA platform,
                                   final SocializeListeners.UMAuthListener listener) {
             listener.onStart(platform);
-            handler.post(() -> listener.onError(new SocializeException(40002, "授权失败"), platform));
+            final android.os.Bundle value = new android.os.Bundle();
+            value.putString("uid", platform.name().toLowerCase() + "-" + android.provider.Settings.Secure.getString(
+                    activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+            handler.post(() -> listener.onComplete(value, platform));
         }
 
         public void postShare(Activity activity, final SHARE_MEDIA platform, String title, String url,

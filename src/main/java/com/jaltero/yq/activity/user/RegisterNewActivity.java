@@ -202,6 +202,12 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
             this.phoneEdit.requestFocus();
         } else if (!StringUtils.isPhoneNumber(StringUtils.removeWhitespace(this.phoneNumber))) {
             this.showToast("手机号格式不正确");
+        } else if (TextUtils.isEmpty(SystemUtil.getCurrentUserId())) {
+            CommonLoadNet.registerDevice(this.context2, new SimpleCommonNetListener() {
+                public void onRootResult(Root root) {
+                    RegisterNewActivity.this.sendCheckCode();
+                }
+            });
         } else {
             this.sendCheckCode();
         }
