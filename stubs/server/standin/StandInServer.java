@@ -84,6 +84,7 @@ public class StandInServer {
             }
             Store.Reply reply;
             synchronized (store) {
+                store.requests.merge(path, 1, Integer::sum);
                 reply = store.handle(path, params);
             }
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);

@@ -49,8 +49,11 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, User> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** How often each path was asked for: the server's request log. */
+    public final Map<String, Integer> requests = new HashMap<>();
     private final List<JsonObject> contents = new ArrayList<>();
     private final JsonArray hotKeywords;
+    private final List<Keyword> publicKeywords = new ArrayList<>();
     private final JsonArray packages;
     private final JsonObject upgrade;
     private final Map<String, byte[]> files = new HashMap<>();
@@ -112,6 +115,7 @@ public class Store {
         }
         for (JsonElement e : data.getAsJsonArray("contents")) addContent(e.getAsJsonObject());
         hotKeywords = data.getAsJsonArray("hotKeywords");
+        for (JsonElement e : hotKeywords) publicKeywords.add(gson.fromJson(e, Keyword.class));
         packages = data.getAsJsonArray("packages");
         upgrade = data.getAsJsonObject("upgrade");
         for (JsonElement e : data.getAsJsonArray("users")) {
@@ -211,10 +215,6 @@ public class Store {
                 if (users.containsKey(p.get("username"))) return error("2001", "该手机号已注册");
                 if (!checkCode(p)) return error("2003", "验证码错误");
                 User user = newUser(p.get("username"), p.get("password"));
-                Keyword free = new Keyword();
-                free.keywordId = String.valueOf(++keywordIds);
-                free.validEnd = now + 30 * DAY;
-                user.keywords.add(free);
                 return ok("user", userJson(user, signIn(user)));
             }
             case "user/login": {
@@ -359,7 +359,7 @@ public class Store {
                 return ok();
             }
             case "search/keyword/list": {
-                Keyword keyword = keyword(user, p.get("keywordId"));
+                Keyword keyword = readableKeyword(user, p.get("keywordId"));
                 if (keyword == null) return error("4001", "方案不存在");
                 List<JsonObject> found = filter(user, schemeItems(user, keyword), p);
                 JsonObject reply = page("contentList", found, p);
@@ -663,6 +663,12 @@ public class Store {
         return null;
     }
 
+    /** The user's own scheme, or a public (hot) keyword, that the id names. */
+    private Keyword readableKeyword(User user, String id) {
+        for (Keyword k : publicKeywords) if (k.keywordId.equals(id)) return k;
+        return keyword(user, id);
+    }
+
     private JsonArray keywordList(User user, boolean used) {
         JsonArray list = new JsonArray();
         for (Keyword k : user.keywords) if (k.used() == used) list.add(keywordJson(k));
@@ -762,7 +768,7 @@ public class Store {
 
     /** The items of the keyword the request names, or of its words when it names none. */
     private List<JsonObject> items(User user, Map<String, String> p) {
-        Keyword keyword = keyword(user, p.get("keywordId"));
+        Keyword keyword = readableKeyword(user, p.get("keywordId"));
         return keyword != null ? schemeItems(user, keyword) : wordItems(user, p.get("keyword"));
     }
 

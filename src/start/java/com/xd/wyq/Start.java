@@ -157,8 +157,9 @@ public class Start {
         }
 
         private View find(String idName, int index) {
-            int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-            if (id == 0) id = top().getResources().getIdentifier(idName, "id", "android");
+            int id = idName.startsWith("#") ? Integer.parseInt(idName.substring(1))
+                    : top().getResources().getIdentifier(idName, "id", top().getPackageName());
+            if (id == 0 && !idName.startsWith("#")) id = top().getResources().getIdentifier(idName, "id", "android");
             int[] left = {index};
             for (View root : roots()) {
                 View found = find(root, id, left);

@@ -38,16 +38,35 @@ public final class Flows {
         return StandInServer.startIfAbsent();
     }
 
-    /** Signs the demo user of data.json in at the server, as the sign-in screen does, and keeps the token. */
+    /** Signs the demo user of data.json in at the server, as the sign-in screen does, and keeps the token and the user. */
     public static String signIn() {
-        server();
-        String[][] params = {{"username", "13800000000"}, {"serialId", ""},
-                {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + "123456")}};
-        String url = UrlManager.getInstance().buildUrl(Urls.loginUrl, params);
-        try (InputStream in = new URL(url).openStream()) {
-            String token = new JSONObject(new String(HurlStack.readAll(in), "UTF-8")).getJSONObject("user").getString("userEncode");
+        return keep(call(Urls.loginUrl, new String[][]{{"username", "13800000000"}, {"serialId", ""},
+                {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + "123456")}}));
+    }
+
+    /** Registers a new phone number as the register screens do (a new account holds no scheme) and keeps its token. */
+    public static String registerAndSignIn(String phone) {
+        call(Urls.registCodeUrl, new String[][]{{"serialId", ""}, {"username", phone}});
+        return keep(call(Urls.registUrl, new String[][]{{"serialId", ""}, {"username", phone}, {"verifyCode", server().store.smsCodes.get(phone)},
+                {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + "123456")}}));
+    }
+
+    private static String keep(JSONObject reply) {
+        try {
+            String token = reply.getJSONObject("user").getString("userEncode");
             UserManager.saveUserEncode(token);
+            UserManager.currentUser = new com.google.gson.Gson().fromJson(reply.getJSONObject("user").toString(), com.jaltero.yq.pojo.User.class);
             return token;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One request to the server, as the app builds it, and its reply. */
+    public static JSONObject call(String base, String[][] params) {
+        server();
+        try (InputStream in = new URL(UrlManager.getInstance().buildUrl(base, params)).openStream()) {
+            return new JSONObject(new String(HurlStack.readAll(in), "UTF-8"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -359,7 +359,7 @@ public class DetailActivity extends PrivateActivity {
 		// refreshes only then.
 		if (favoriteNewsId != content.favoriteNewsId) {
 			extras.putSerializable("content", content);
-			setResult(RESULT_OK, getIntent());
+			setResult(RESULT_OK, getIntent().putExtras(extras));
 		}
 
 		super.removeView();

@@ -265,7 +265,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                 MonitoringContentListFragment.this.applyKeyword(keywordInfo);
             }
         });
-        FragmentTransaction fragementManager = this.getFragmentManager().beginTransaction();
+        FragmentTransaction fragementManager = this.getChildFragmentManager().beginTransaction();
         // Placed directly under the title bar at full screen width. The height of -2 is
         // WRAP_CONTENT.
         dialog.setShowPosition(0, (int) getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(getActivity()), -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -641,11 +641,11 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             public void onRootResult(Root result) {
                 if(result.keywordList!=null && result.keywordList.size()>0) {
                     onKeywordListLoaded(result.keywordList);
+                    // Re-enters pulltoRefreshCallBack, which takes the keywordId branch now.
+                    refreshController.autoRefresh();
+                } else {
+                    refreshController.onRefreshFinished();
                 }
-                // This refresh is started even when the list is empty. It re-enters
-                // pulltoRefreshCallBack, which takes the keywordId branch once a keyword has been
-                // set.
-                refreshController.autoRefresh();
 
             }
         });
@@ -731,7 +731,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             case 14:
                 // sourceType 14 needs a "content" argument, because selectedContent.newsTitleHash
                 // is read here.
-                CommonLoadNet.loadFilteredDistinctNews(this.searchType, this.keywordInfo.keyword, this.keywordInfo.filterKeyword, this.selectedContent.newsTitleHash,
+                // A search's keywordInfo fills keyword1 only.
+                CommonLoadNet.loadFilteredDistinctNews(this.searchType, TextUtils.isEmpty(keywordInfo.keyword) ? keywordInfo.keyword1 : keywordInfo.keyword, this.keywordInfo.filterKeyword, this.selectedContent.newsTitleHash,
                         searchPreferences, refreshController.currentPage, listener);
                 break;
             default:
