@@ -477,10 +477,11 @@ public class Store {
                     JsonObject item = content(user, f.getValue());
                     if (item != null) favorites.add(item);
                 }
-                int sort = Integer.parseInt(p.getOrDefault("sort", "1"));
+                // sort 0 newest first, 1 oldest first, 2 sensitive first
+                int sort = Integer.parseInt(p.getOrDefault("sort", "0"));
                 if (sort == 2) favorites.sort(Comparator.comparing((JsonObject o) -> !sensitive(o)));
                 else favorites.sort(Comparator.comparing((JsonObject o) -> str(o, "newsPublishTime")));
-                if (sort == 1) Collections.reverse(favorites);
+                if (sort == 0) Collections.reverse(favorites);
                 return page("favoriteList", favorites, p);
             }
             case "favorite/add": {

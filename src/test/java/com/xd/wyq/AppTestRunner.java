@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 /**
  * Robolectric keeps one class loader, and so the app's static state, across tests, while a phone
  * starts each run in a new process. Before each test creates the Application this clears what the
- * app sets up once a process: Netroid's queue and the signed-in user.
+ * app sets up once a process: Netroid's queue, stopped so that a late reply of the last test does
+ * not reach this one, and the signed-in user.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,6 +23,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Field queue = loader.loadClass("com.jaltero.yq.net.Netroid").getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) queue.get(null).getClass().getMethod("stop").invoke(queue.get(null));
         set(loader, "com.jaltero.yq.net.Netroid", "requestQueue", null);
         set(loader, "com.jaltero.yq.manager.UserManager", "currentUser",
                 loader.loadClass("com.jaltero.yq.pojo.User").getConstructor().newInstance());

@@ -24,6 +24,7 @@ public class RequestQueue {
     private final Set<Request<?>> current = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();
     private final Handler delivery = new Handler(Looper.getMainLooper());
+    private volatile boolean stopped;
 
     public RequestQueue(BasicNetwork network, int threadPoolSize, DiskCache cache) {
         this.network = network;
@@ -43,6 +44,12 @@ public class RequestQueue {
         }
     }
 
+    /** Stops the dispatchers; requests still running deliver nothing. */
+    public void stop() {
+        stopped = true;
+        queue.clear();
+    }
+
     public <T> Request<T> add(Request<T> request) {
         request.sequence = sequence.incrementAndGet();
         current.add(request);
@@ -57,7 +64,7 @@ public class RequestQueue {
     }
 
     private void dispatch() {
-        while (true) {
+        while (!stopped) {
             Request<?> request;
             try {
                 request = queue.take();
@@ -91,7 +98,7 @@ public class RequestQueue {
     private void deliver(final Request<?> request, final Runnable callback) {
         delivery.post(() -> {
             current.remove(request);
-            if (!request.isCanceled() && request.getListener() != null) callback.run();
+            if (!stopped && !request.isCanceled() && request.getListener() != null) callback.run();
         });
     }
 }

@@ -297,7 +297,7 @@ public class SettingFragment extends PrivateFragment {
         // Nothing opens while getCommon() returns null.
         if (LockApplication.getInstance().getCommon() != null) {
             b.putString("url", LockApplication.getInstance().getCommon().qaInfoUrl);
-            b.putString("header_title", "常见问题");
+            b.putString("title", "常见问题");
             b.putInt("type", 7);
             startActivity(ContainerActivity.class, b);
         }
