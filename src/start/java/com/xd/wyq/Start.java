@@ -105,12 +105,16 @@ public class Start {
 
         private void act(String[] cmd) throws Exception {
             switch (cmd[0]) {
-                case "click": {
-                    View view = find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
+                case "click":
+                case "tap": {
+                    View view = cmd[0].equals("tap") ? findText(String.join(" ", java.util.Arrays.copyOfRange(cmd, 1, cmd.length)))
+                            : find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
+                    // the view, or the nearest one around it that answers taps, or else its list row
                     View row = view;
-                    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                         row = (View) row.getParent();
                     }
+                    if (row.hasOnClickListeners()) view = row;
                     if (row.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
                         AdapterView<?> list = (AdapterView<?>) row.getParent();
                         int position = list.getPositionForView(row);
@@ -152,7 +156,7 @@ public class Start {
                     break;
                 }
                 default:
-                    System.out.println("? click <id> [n] | type <id> <text> | back | wait <ms> | shot <file.png>");
+                    System.out.println("? click <id> [n] | tap <text> | type <id> <text> | back | wait <ms> | shot <file.png>");
             }
         }
 
@@ -166,6 +170,15 @@ public class Start {
                 if (found != null) return found;
             }
             throw new IllegalArgumentException("no visible view " + idName);
+        }
+
+        private View findText(String text) {
+            for (View root : roots()) {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View view : found) if (view.isShown()) return view;
+            }
+            throw new IllegalArgumentException("no visible view shows " + text);
         }
 
         private View find(View view, int id, int[] left) {
@@ -197,7 +210,12 @@ public class Start {
                 changed = false;
                 ShadowActivity shadow = shadowOf(top());
                 ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-                Intent fromApp = started == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+                // a start for a result is listed twice: once for the result, once as any start
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null && fromApp != null && !fromApp.filterEquals(started.intent)) {
+                    open(fromApp, -1);
+                }
+                if (started != null) fromApp = null;
                 if (started != null || fromApp != null) {
                     open(started != null ? started.intent : fromApp, started != null ? started.requestCode : -1);
                     changed = true;

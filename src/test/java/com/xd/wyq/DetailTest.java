@@ -54,10 +54,13 @@ public class DetailTest {
         return detail;
     }
 
-    /** Taps the view showing the text: a list row as a row, anything else as itself. */
+    /** Taps the view showing the text, once it shows: a list row as a row, anything else as itself. */
     static void clickText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        Flows.waitFor(() -> {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
         View view = found.get(0);
         while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
