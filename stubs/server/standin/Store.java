@@ -902,7 +902,7 @@ public class Store {
             if (newest == null) continue;
             user.pushed.add(str(newest, "warningReviewCode"));
             JsonObject params = new JsonObject();
-            params.addProperty("enviromentTag", toId.substring(toId.indexOf(user.userEncode) + user.userEncode.length()));
+            params.addProperty("enviromentTag", "release"); // this server stands in for the release backend
             params.addProperty("userTag", user.userEncode);
             params.addProperty("reviewCode", str(newest, "warningReviewCode"));
             JsonObject content = new JsonObject();

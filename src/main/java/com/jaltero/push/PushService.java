@@ -150,6 +150,7 @@ public class PushService extends Service {
                     }
                 }
             );
+            SharedPreferencesUtil.putLong("pushTimeTemp", System.currentTimeMillis());
             Netroid.add(request);
         }
     }

@@ -253,8 +253,8 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         warningInfo.weekendSendSwitch = 1;
 
         warningInfo.appSwitch = 1;
-        warningInfo.warningStartTime = defaultStartTime;
-        warningInfo.warningEndTime = defaultEndTime;
+        warningInfo.warningStartTime = StringUtils.reformatDate(defaultStartTime, CommonManager.TIME_FORMAT);
+        warningInfo.warningEndTime = StringUtils.reformatDate(defaultEndTime, CommonManager.TIME_FORMAT);
         nameText.setText("方案名称：" + warningMessage.warningName);
 
         intervalValues = getResources().getIntArray(R.array.warnning_interval_value);
@@ -320,6 +320,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         adapter.setDropDownViewResource(R.layout.spinner_item_in);
         intervalSpinner.setAdapter(adapter);
         intervalSpinner.setOnItemSelectedListener(new WarningSettingFragment$3(this));
+        alertDialog = new AlertDialog.Builder(context4).setItems(R.array.warnning_interval, (dialog, which) -> intervalSpinner.setSelection(which)).create();
     }
 
 
