@@ -259,6 +259,7 @@ public class Start {
             if (view.getId() != View.NO_ID && view instanceof TextView) {
                 String name;
                 try {
+                    if (view.getId() >>> 24 == 0) throw new IllegalArgumentException("set by code");
                     name = view.getResources().getResourceEntryName(view.getId());
                 } catch (RuntimeException e) {
                     name = "#" + view.getId();

@@ -125,7 +125,7 @@ public class ChartChildFirstFragment extends PrivateFragment {
 		if (bundle != null) {
 			arguments.putAll(bundle);
 		}
-		fragment.initArguments(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 

@@ -1,0 +1,139 @@
+package com.xd.wyq;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.jaltero.yq.activity.ContainerActivity;
+import com.jaltero.yq.activity.MainActivity;
+import com.jaltero.yq.net.api.Urls;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.xd.wyq.MainScreenTest.ids;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+public class ChartTest {
+
+    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    static <T extends View> T one(ContainerActivity screen, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        Flows.waitFor(() -> {
+            found.clear();
+            all(screen.getWindow().getDecorView(), type, found);
+            return !found.isEmpty() && ((Chart<?>) found.get(0)).getData() != null;
+        });
+        return found.get(0);
+    }
+
+    static List<Float> values(Chart<?> chart) {
+        List<Float> values = new ArrayList<>();
+        for (Entry entry : chart.getData().getDataSets().get(0).getYVals()) values.add(entry.getVal());
+        return values;
+    }
+
+    /** A tap on the chart's point at x index, as the chart reports it. */
+    static void tap(Chart<?> chart, int xIndex) throws Exception {
+        Field field = Chart.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        Entry entry = chart.getData().getDataSets().get(0).getEntryForXIndex(xIndex);
+        ((OnChartValueSelectedListener) field.get(chart)).onValueSelected(entry, 0, new Highlight(xIndex, 0));
+    }
+
+    String keywordId;
+
+    /** Opens the charts from the list's chart button, as a user does. */
+    ContainerActivity charts(int button) throws Exception {
+        MainActivity main = MainScreenTest.signedInHome();
+        keywordId = Flows.call(Urls.usedKeywordConditionUrl, ids()).getJSONArray("keywordList").getJSONObject(0).getString("keywordId");
+        Flows.click(MainScreenTest.home(main).findViewById(button));
+        Intent intent = Flows.started(main);
+        assertEquals(12, intent.getIntExtra("type", 0));
+        return Flows.follow(intent);
+    }
+
+    JSONObject stat(String url) {
+        return Flows.call(url, ids("keywordId", keywordId, "timeType", "2", "sourceCondition", "0"));
+    }
+
+    @Test
+    public void theSourcePieShowsTheServersCountsBySource() throws Exception {
+        ContainerActivity screen = charts(R.id.chart_stat_original);
+        JSONObject map = stat(Urls.searchKeywordStatOriginalUrl).getJSONObject("originalStatMap");
+        List<Float> expected = new ArrayList<>();
+        for (int source : new int[]{1, 2, 3, 5, 6, 8, 9, 10, 11, 12}) expected.add((float) map.getInt("original" + source));
+        List<Float> shown = values(one(screen, PieChart.class));
+        expected.sort(null);
+        shown.sort(null);
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void mediaActivityAndTendencyFollowTheServersData() throws Exception {
+        ContainerActivity screen = charts(R.id.chart_stat_media_activity);
+        JSONArray media = stat(Urls.searchKeywordMediaActivityUrl).getJSONArray("mediaActivityList");
+        assertEquals(media.length(), one(screen, BarChart.class).getData().getXVals().size());
+
+        JSONObject tendency = stat(Urls.searchKeywordStatTendencyUrl).getJSONObject("tendencyStatMap");
+        com.jaltero.yq.pojo.SearchPreferences lastSevenDays = new com.jaltero.yq.pojo.SearchPreferences();
+        lastSevenDays.timeType = 2;
+        Intent intent = new Intent(screen, ContainerActivity.class).putExtra("type", 26).putExtra("keyword_id", keywordId)
+                .putExtra("searchPreferences", lastSevenDays);
+        ContainerActivity four = Flows.open(ContainerActivity.class, intent);
+        PieChart pie = one(four, PieChart.class);
+        assertEquals(java.util.Arrays.asList((float) tendency.getInt("tendency3"), (float) tendency.getInt("tendency4")), values(pie));
+    }
+
+    @Test
+    public void theTrendsOverTimeAndByPlaceFollowTheServersData() throws Exception {
+        ContainerActivity screen = charts(R.id.chart_original_trend);
+        JSONArray days = stat(Urls.searchKeywordOriginalTendencyUrl).getJSONArray("original0");
+        assertEquals(days.length(), one(screen, LineChart.class).getData().getXVals().size());
+        JSONArray provinces = stat(Urls.analysisStatProvinceTendencyUrl).getJSONArray("provinceList");
+        HorizontalBarChart places = one(screen, HorizontalBarChart.class);
+        assertEquals(Math.min(8, provinces.length()), places.getData().getXVals().size());
+        List<Float> counts = values(places);
+        for (int i = 1; i < counts.size(); i++) assertTrue(counts.get(i - 1) >= counts.get(i));
+    }
+
+    @Test
+    public void tappingAProvinceListsItsContent() throws Exception {
+        ContainerActivity screen = charts(R.id.chart_original_trend);
+        HorizontalBarChart places = one(screen, HorizontalBarChart.class);
+        String province = places.getData().getXVals().get(0);
+        tap(places, 0);
+        Intent intent = Flows.started(screen);
+        assertEquals(27, intent.getIntExtra("type", 0));
+        ContainerActivity contents = Flows.follow(intent);
+        ListView list = MainScreenTest.list(contents.getWindow().getDecorView());
+        Flows.waitFor(() -> !MainScreenTest.rows(list).isEmpty());
+        JSONArray expected = Flows.call(Urls.searchKeywordProvinceUrl, ids("keywordId", keywordId, "province", province, "timeType", "2"))
+                .getJSONArray("contentList");
+        Flows.waitFor(() -> MainScreenTest.rows(list).size() == expected.length());
+    }
+}
