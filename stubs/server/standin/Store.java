@@ -266,8 +266,8 @@ public class Store {
                 tokens.remove(user.userEncode);
                 return ok();
             case "user/modify": {
-                if (p.containsKey("nickname")) user.nickname = p.get("nickname");
-                if (p.containsKey("email")) user.email = p.get("email");
+                if (!isEmpty(p.get("nickname"))) user.nickname = p.get("nickname");
+                if (!isEmpty(p.get("email"))) user.email = p.get("email");
                 if (!isEmpty(p.get("newpwd"))) user.password = p.get("newpwd");
                 return ok("user", userJson(user, user.userEncode));
             }

@@ -69,7 +69,7 @@ public class DetailTest {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            Flows.waitFor(() -> true);
+            Flows.pause(300);
         } else {
             Flows.click(view);
         }

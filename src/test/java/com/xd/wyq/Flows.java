@@ -91,6 +91,12 @@ public final class Flows {
         }
     }
 
+    /** Lets real time pass for the network and the app's timers. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** The next activity the screen starts, waited for. */
     public static Intent started(Activity activity) {
         Intent[] next = new Intent[1];

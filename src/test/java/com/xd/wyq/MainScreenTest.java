@@ -116,8 +116,7 @@ public class MainScreenTest {
         int before = store.requests.getOrDefault(path, 0);
         Flows.open(MainActivity.class, null);
         Flows.waitFor(() -> store.requests.getOrDefault(path, 0) > before);
-        long end = System.currentTimeMillis() + 2500;
-        Flows.waitFor(() -> System.currentTimeMillis() > end);
+        Flows.pause(2500);
         assertEquals(before + 1, (int) store.requests.get(path));
     }
 
@@ -257,7 +256,7 @@ public class MainScreenTest {
         assertEquals("翻页测试 24", rows(list).get(24).newsTitle);
         assertEquals(0, list.getFooterViewsCount());
         scrollToEnd(list);
-        Flows.waitFor(() -> true);
+        Flows.pause(1000);
         assertEquals(before + 1, (int) store.requests.get(path));
     }
 

@@ -81,7 +81,7 @@ public class SearchSchemeTest {
         Flows.click(page(again).findViewById(R.id.del_btn));
         Flows.waitFor(() -> history.getAdapter().getCount() == 0);
         ContainerActivity cleared = Flows.open(ContainerActivity.class, intent);
-        Flows.waitFor(() -> true);
+        Flows.pause(500);
         assertEquals(0, ((ListView) page(cleared).findViewById(R.id.list)).getAdapter().getCount());
     }
 
