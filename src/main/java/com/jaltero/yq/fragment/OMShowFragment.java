@@ -147,8 +147,8 @@ public class OMShowFragment extends PrivateFragment {
         String urls[][] = {{"serialId", SystemUtil.getCurrentUserId()},
                 {"userEncode", UserManager.getUserEncode()},
                 {"payStatus", payStatus},
-                {"page", currentPage + ""},
-                {"pageSize", pageSize + ""}};
+                {"page", refreshController.currentPage + ""},
+                {"pageSize", refreshController.pageSize + ""}};
         String url = UrlManager.getInstance().buildUrl(realUrl, urls);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new SimpleJsonObjectRequestListener<Root>() {
@@ -158,6 +158,7 @@ public class OMShowFragment extends PrivateFragment {
                         // maxPage is stored before the list is checked, so it is updated even when
                         // the page holds no orders.
                         OMShowFragment.this.maxPage = root.maxPage;
+                        refreshController.setMaxPage(root.maxPage);
                         if (root.orderList != null && root.orderList.size() > 0)
                             showOrders(root.orderList);
                         else {
