@@ -136,9 +136,52 @@ public class ProfileSettingsTest {
         assertNotEquals("", Flows.text(qr.getWindow().getDecorView(), R.id.version));
     }
 
+    /** The host's picture gallery: one picture, a file the test writes. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_data", "orientation"});
+            cursor.addRow(new Object[]{1, path, "0"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void feedbackIsSentWithItsTypeAndListed() throws Exception {
+    public void feedbackIsSentWithItsTypeAndAPictureAndListed() throws Exception {
         Flows.signIn();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
         ContainerActivity list = container(22);
         Flows.click(list.findViewById(R.id.header_right_btn));
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
@@ -146,11 +189,14 @@ public class ProfileSettingsTest {
         ((android.widget.Spinner) edit.findViewById(R.id.spinner)).setSelection(1);
         Flows.pause(300);
         ((TextView) edit.findViewById(R.id.content_et)).setText("列表加载太慢");
+        Intent picked = new Intent().setDataAndType(android.net.Uri.parse("content://media/external/images/media/1"), "image/png");
+        page(edit).onActivityResult(1, Activity.RESULT_OK, picked);
         Flows.click(edit.findViewById(R.id.header_right_btn));
         Flows.waitFor(edit::isFinishing);
         shadowOf(list).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         JSONArray qas = Flows.call(Urls.userQaListUrl, ids("page", "1")).getJSONArray("qaList");
         assertEquals("列表加载太慢", qas.getJSONObject(0).getString("qaContent"));
+        Flows.waitFor(() -> Flows.call(Urls.userQaListUrl, ids("page", "1")).optJSONArray("qaList").optJSONObject(0).optJSONArray("qaImageList").length() == 1);
         String type = list.getResources().getStringArray(R.array.qa_type_desc)[1];
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
         Flows.waitFor(() -> {
