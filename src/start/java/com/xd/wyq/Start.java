@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way a phone does (the manifest's Application, then its launcher activity) and
  * takes one user action a line from standard input:
- * click &lt;id name&gt; [n], type &lt;id name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, shot &lt;file.png&gt;.
+ * click &lt;id name&gt; [n], tap &lt;text&gt;, type &lt;id name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, shot &lt;file.png&gt;.
  * After each line it prints the foreground screen and its visible views. The stand-in server
  * (stubs/server) is started in this JVM when nothing listens at Constants.baseUrl.
  */
@@ -48,6 +48,23 @@ public class Start {
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Taps the view, or the nearest one around it that answers taps, or else its list row. */
+    static void tap(View view) {
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -109,19 +126,7 @@ public class Start {
                 case "tap": {
                     View view = cmd[0].equals("tap") ? findText(String.join(" ", java.util.Arrays.copyOfRange(cmd, 1, cmd.length)))
                             : find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0);
-                    // the view, or the nearest one around it that answers taps, or else its list row
-                    View row = view;
-                    while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                        row = (View) row.getParent();
-                    }
-                    if (row.hasOnClickListeners()) view = row;
-                    if (row.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
-                        AdapterView<?> list = (AdapterView<?>) row.getParent();
-                        int position = list.getPositionForView(row);
-                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                    } else {
-                        view.performClick();
-                    }
+                    tap(view);
                     break;
                 }
                 case "type": {
@@ -215,7 +220,6 @@ public class Start {
                 if (started != null && fromApp != null && !fromApp.filterEquals(started.intent)) {
                     open(fromApp, -1);
                 }
-                if (started != null) fromApp = null;
                 if (started != null || fromApp != null) {
                     open(started != null ? started.intent : fromApp, started != null ? started.requestCode : -1);
                     changed = true;

@@ -15,7 +15,6 @@ import com.jaltero.yq.activity.user.RegisterNextActivity;
 import com.jaltero.yq.activity.user.SignInActivity;
 import com.jaltero.yq.manager.UserManager;
 import com.jaltero.yq.net.CommonLoadNet;
-import com.jaltero.yq.net.SimpleCommonNetListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,7 +2,6 @@ package com.xd.wyq;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -26,26 +25,18 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.xd.wyq.MainScreenTest.ids;
+import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 public class ChartTest {
 
-    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
     static <T extends View> T one(ContainerActivity screen, Class<T> type) {
         List<T> found = new ArrayList<>();
         Flows.waitFor(() -> {
             found.clear();
-            all(screen.getWindow().getDecorView(), type, found);
+            found.addAll(Flows.views(screen.getWindow().getDecorView(), type));
             return !found.isEmpty() && ((Chart<?>) found.get(0)).getData() != null;
         });
         return found.get(0);
@@ -130,10 +121,10 @@ public class ChartTest {
         Intent intent = Flows.started(screen);
         assertEquals(27, intent.getIntExtra("type", 0));
         ContainerActivity contents = Flows.follow(intent);
-        ListView list = MainScreenTest.list(contents.getWindow().getDecorView());
-        Flows.waitFor(() -> !MainScreenTest.rows(list).isEmpty());
+        ListView list = Flows.list(contents.getWindow().getDecorView());
+        Flows.waitFor(() -> !Flows.rows(list).isEmpty());
         JSONArray expected = Flows.call(Urls.searchKeywordProvinceUrl, ids("keywordId", keywordId, "province", province, "timeType", "2"))
                 .getJSONArray("contentList");
-        Flows.waitFor(() -> MainScreenTest.rows(list).size() == expected.length());
+        Flows.waitFor(() -> Flows.rows(list).size() == expected.length());
     }
 }

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,9 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 
-import static com.xd.wyq.MainScreenTest.ids;
+import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,27 +49,6 @@ public class DetailTest {
         DetailActivity detail = Flows.open(DetailActivity.class, intent);
         Flows.waitFor(() -> CommonManager.isRead(newsSeId));
         return detail;
-    }
-
-    /** Taps the view showing the text, once it shows: a list row as a row, anything else as itself. */
-    static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        Flows.waitFor(() -> {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        View view = found.get(0);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            Flows.pause(300);
-        } else {
-            Flows.click(view);
-        }
     }
 
     @Test
@@ -112,22 +88,11 @@ public class DetailTest {
         Intent intent = Flows.started(detail);
         WebActivity web = Flows.follow(intent);
         String url = intent.getStringExtra("url");
-        WebView view = (WebView) find(web.getWindow().getDecorView(), WebView.class);
+        WebView view = Flows.views(web.getWindow().getDecorView(), WebView.class).get(0);
         Flows.waitFor(() -> url.equals(shadowOf(view).getLastLoadedUrl()));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(com.duowan.mobile.netroid.stack.HurlStack.readAll(in), "UTF-8").contains("市场监管部门开展食品安全专项检查"));
         }
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -149,7 +114,7 @@ public class DetailTest {
         Flows.waitFor(() -> Flows.text(detail.getWindow().getDecorView(), R.id.news_content).startsWith("本月起"));
         Flows.click(detail.findViewById(R.id.btn_share));
         Flows.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         Flows.waitFor(() -> detail.getString(R.string.share_failure).equals(ShadowToast.getTextOfLatestToast()));
 
         PackageInfo weixin = new PackageInfo();
@@ -157,12 +122,8 @@ public class DetailTest {
         shadowOf(detail.getPackageManager()).installPackage(weixin);
         Flows.click(detail.findViewById(R.id.btn_share));
         Flows.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         Flows.waitFor(() -> detail.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static ListView favoriteList(ContainerActivity screen) {
-        return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
     }
 
     @Test
@@ -173,25 +134,25 @@ public class DetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
                 .putExtra("type", 25).putExtra("header_title", "我的收藏");
         ContainerActivity screen = Flows.open(ContainerActivity.class, intent);
-        ListView list = favoriteList(screen);
-        Flows.waitFor(() -> MainScreenTest.rows(list).size() == 3);
-        assertEquals("N1001", MainScreenTest.rows(list).get(0).newsSeId);
+        ListView list = Flows.list(screen.getWindow().getDecorView());
+        Flows.waitFor(() -> Flows.rows(list).size() == 3);
+        assertEquals("N1001", Flows.rows(list).get(0).newsSeId);
 
         Flows.click(screen.findViewById(R.id.sort_lyt));
-        clickText(screen.getWindow().getDecorView(), screen.getString(R.string.sort_by_time_asc));
-        Flows.waitFor(() -> MainScreenTest.rows(list).size() == 3 && MainScreenTest.rows(list).get(0).newsSeId.equals("N1005"));
+        Flows.clickText(screen.getWindow().getDecorView(), screen.getString(R.string.sort_by_time_asc));
+        Flows.waitFor(() -> Flows.rows(list).size() == 3 && Flows.rows(list).get(0).newsSeId.equals("N1005"));
 
-        Flows.click(MainScreenTest.rowView(list, 0).findViewById(R.id.favorite_btn_lyt));
+        Flows.click(Flows.rowView(list, 0).findViewById(R.id.favorite_btn_lyt));
         Flows.waitFor(() -> !Flows.call(Urls.favoriteListUrl, ids()).toString().contains("N1005"));
 
         Flows.click(screen.findViewById(R.id.header_right_btn));
-        Flows.click(MainScreenTest.rowView(list, 0).findViewById(R.id.check));
+        Flows.click(Flows.rowView(list, 0).findViewById(R.id.check));
         Flows.click(screen.findViewById(R.id.del_btn));
-        Flows.waitFor(() -> MainScreenTest.rows(list).size() == 1);
+        Flows.waitFor(() -> Flows.rows(list).size() == 1);
         assertFalse(Flows.call(Urls.favoriteListUrl, ids()).toString().contains("N1002"));
 
         Flows.click(screen.findViewById(R.id.opt_btn));
-        Flows.waitFor(() -> MainScreenTest.rows(list).isEmpty());
+        Flows.waitFor(() -> Flows.rows(list).isEmpty());
         assertEquals(0, Flows.call(Urls.favoriteListUrl, ids()).getJSONArray("favoriteList").length());
     }
 }

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.mobile.netroid.stack.HurlStack;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltero.yq.manager.UserManager;
 import com.jaltero.yq.net.api.Urls;
+import com.jaltero.yq.pojo.Content;
 import com.jaltero.yq.unit.Constants;
+import com.personal.util.SystemUtil;
 import com.wj.manager.CommonManager;
 import com.wj.manager.UrlManager;
 
@@ -20,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -122,5 +129,58 @@ public final class Flows {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list inside the screen's pull-to-refresh view. */
+    public static ListView list(View root) {
+        return (ListView) ((PullToRefreshBase<?>) root.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    /** The content items the list shows. */
+    public static List<Content> rows(ListView list) {
+        List<Content> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Content) rows.add((Content) item);
+        }
+        return rows;
+    }
+
+    /** The view of the row that shows the item, laid out as on screen. */
+    public static View rowView(ListView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list.getChildAt(list.getHeaderViewsCount() + index);
+    }
+
+
+    /** The serial and sign-in token every request carries, then the given name, value pairs. */
+    public static String[][] ids(String... more) {
+        String[][] params = new String[2 + more.length / 2][];
+        params[0] = new String[]{"serialId", SystemUtil.getCurrentUserId()};
+        params[1] = new String[]{"userEncode", UserManager.getUserEncode()};
+        for (int i = 0; i < more.length; i += 2) params[2 + i / 2] = new String[]{more[i], more[i + 1]};
+        return params;
+    }
+
+    /** Taps the view showing the text, once it shows, as the start command's tap does. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        Start.tap(found.get(0));
+        pause(300);
+    }
+
+    /** Every view of the type under root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 }

@@ -1,6 +1,5 @@
 package com.xd.wyq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +7,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.baoyz.swipemenulistview.SwipeMenuView;
-import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.activity.DetailActivity;
 import com.jaltero.yq.activity.MainActivity;
 import com.jaltero.yq.activity.MonitoringContentListActivity;
-import com.jaltero.yq.manager.UserManager;
 import com.jaltero.yq.net.api.Urls;
 import com.jaltero.yq.pojo.Content;
 import com.jaltero.yq.pojo.KeywordInfo;
 import com.jaltero.yq.pojo.WarningMessage;
-import com.personal.util.SystemUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +27,10 @@ import java.util.List;
 
 import standin.Store;
 
+import static com.xd.wyq.Flows.ids;
+import static com.xd.wyq.Flows.list;
+import static com.xd.wyq.Flows.rowView;
+import static com.xd.wyq.Flows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,36 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 
-    static ListView list(View root) {
-        return ((PullToRefreshSwipeMenuListView) root.findViewById(R.id.list)).getRefreshableView();
-    }
-
-    static List<Content> rows(ListView list) {
-        List<Content> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Content) rows.add((Content) item);
-        }
-        return rows;
-    }
-
-    /** The view of the row that shows the item, laid out as on screen. */
-    static View rowView(ListView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list.getChildAt(list.getHeaderViewsCount() + index);
-    }
-
     static View home(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("monitor").getView();
-    }
-
-    static String[][] ids(String... more) {
-        String[][] params = new String[2 + more.length / 2][];
-        params[0] = new String[]{"serialId", SystemUtil.getCurrentUserId()};
-        params[1] = new String[]{"userEncode", UserManager.getUserEncode()};
-        for (int i = 0; i < more.length; i += 2) params[2 + i / 2] = new String[]{more[i], more[i + 1]};
-        return params;
     }
 
     static MainActivity signedInHome() {

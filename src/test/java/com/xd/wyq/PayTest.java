@@ -1,12 +1,10 @@
 package com.xd.wyq;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltero.pay.PayResult;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.net.api.Urls;
@@ -14,23 +12,18 @@ import com.jaltero.yq.net.api.Urls;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-import static com.xd.wyq.MainScreenTest.ids;
+import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 public class PayTest {
-
-    static ListView list(ContainerActivity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
-    }
 
     static Store.Order newest(Store store) {
         Store.Order last = null;
@@ -46,10 +39,10 @@ public class PayTest {
         Flows.waitFor(() -> buy.findViewById(R.id.list) != null);
         ListView packages = (ListView) buy.findViewById(R.id.list);
         Flows.waitFor(() -> WarningTest.count(packages) == 2);
-        View first = MainScreenTest.rowView(packages, 0);
+        View first = Flows.rowView(packages, 0);
         Flows.click(first.findViewById(R.id.add));
-        Flows.click(MainScreenTest.rowView(packages, 0).findViewById(R.id.add));
-        assertEquals("2", Flows.text(MainScreenTest.rowView(packages, 0), R.id.num));
+        Flows.click(Flows.rowView(packages, 0).findViewById(R.id.add));
+        assertEquals("2", Flows.text(Flows.rowView(packages, 0), R.id.num));
         assertTrue(Flows.text(buy.getWindow().getDecorView(), R.id.total_fee).contains("198"));
 
         int orders = store.orders.size();
@@ -75,10 +68,10 @@ public class PayTest {
         String last = used.getJSONObject(used.length() - 1).getString("keywordName");
 
         ContainerActivity renew = ProfileSettingsTest.container(14);
-        ListView schemes = list(renew);
+        ListView schemes = Flows.list(renew.getWindow().getDecorView());
         Flows.waitFor(() -> WarningTest.count(schemes) == used.length());
         Flows.click(renew.findViewById(R.id.header_right_btn));
-        schemes.performItemClick(MainScreenTest.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);
+        schemes.performItemClick(Flows.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);
         Flows.click(renew.findViewById(R.id.opt_btn));
         View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Flows.waitFor(() -> detail.findViewById(R.id.renew_btn) != null);
@@ -89,8 +82,8 @@ public class PayTest {
         assertEquals(2, newest(store).orderType);
         assertFalse(newest(store).paid);
 
-        schemes.performItemClick(MainScreenTest.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);
-        schemes.performItemClick(MainScreenTest.rowView(schemes, used.length() - 1), schemes.getHeaderViewsCount() + used.length() - 1, 0);
+        schemes.performItemClick(Flows.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);
+        schemes.performItemClick(Flows.rowView(schemes, used.length() - 1), schemes.getHeaderViewsCount() + used.length() - 1, 0);
         Flows.click(renew.findViewById(R.id.del_btn));
         Flows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Flows.waitFor(() -> !Flows.call(Urls.usedKeywordConditionUrl, ids()).toString().contains(last));
@@ -108,7 +101,7 @@ public class PayTest {
         }
         Flows.call(Urls.createPayUrl, ids("orderPara", orderPara));
         ContainerActivity orders = ProfileSettingsTest.container(15);
-        ListView list = list(orders);
+        ListView list = Flows.list(orders.getWindow().getDecorView());
         Flows.waitFor(() -> WarningTest.count(list) == 20);
         MainScreenTest.scrollToEnd(list);
         Flows.waitFor(() -> WarningTest.count(list) == 21);

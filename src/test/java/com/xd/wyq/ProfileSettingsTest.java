@@ -27,7 +27,7 @@ import java.io.File;
 
 import standin.Store;
 
-import static com.xd.wyq.MainScreenTest.ids;
+import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +104,7 @@ public class ProfileSettingsTest {
         Intent help = Flows.started(setting);
         ContainerActivity page = Flows.follow(help);
         assertEquals("常见问题", Flows.text(page.getWindow().getDecorView(), R.id.header_center_title));
-        android.webkit.WebView web = (android.webkit.WebView) DetailTest.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView web = Flows.views(page.getWindow().getDecorView(), android.webkit.WebView.class).get(0);
         Flows.waitFor(() -> help.getStringExtra("url").equals(shadowOf(web).getLastLoadedUrl()));
     }
 
@@ -198,9 +198,9 @@ public class ProfileSettingsTest {
         assertEquals("列表加载太慢", qas.getJSONObject(0).getString("qaContent"));
         Flows.waitFor(() -> Flows.call(Urls.userQaListUrl, ids("page", "1")).optJSONArray("qaList").optJSONObject(0).optJSONArray("qaImageList").length() == 1);
         String type = list.getResources().getStringArray(R.array.qa_type_desc)[1];
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        ListView rows = Flows.list(list.getWindow().getDecorView());
         Flows.waitFor(() -> {
-            android.view.View row = MainScreenTest.rowView(rows, 0);
+            android.view.View row = Flows.rowView(rows, 0);
             return row != null && row.findViewById(R.id.feedback_desc) != null
                     && Flows.text(row, R.id.feedback_desc).equals("列表加载太慢") && Flows.text(row, R.id.feedback_type).equals(type);
         });

@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.activity.MainActivity;
 import com.jaltero.yq.activity.MonitoringContentListActivity;
@@ -19,23 +18,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.xd.wyq.MainScreenTest.ids;
-import static com.xd.wyq.MainScreenTest.rows;
+import static com.xd.wyq.Flows.ids;
+import static com.xd.wyq.Flows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class SearchSchemeTest {
-
-    static ListView list(View root) {
-        return ((PullToRefreshListView) root.findViewById(R.id.list)).getRefreshableView();
-    }
 
     static String schemes() {
         return Flows.call(Urls.usedKeywordConditionUrl, ids()).optJSONArray("keywordList").toString();
@@ -46,18 +40,14 @@ public class SearchSchemeTest {
         MainActivity main = MainScreenTest.signedInHome();
         Flows.click(main.findViewById(R.id.tab_search));
         View search = main.getSupportFragmentManager().findFragmentByTag("search").getView();
-        Flows.waitFor(() -> list(search).getAdapter() != null && list(search).getAdapter().getCount() > 2);
-        DetailTest.clickText(search, "地铁");
+        Flows.waitFor(() -> Flows.list(search).getAdapter() != null && Flows.list(search).getAdapter().getCount() > 2);
+        Flows.clickText(search, "地铁");
         Intent intent = Flows.started(main);
         assertEquals(MonitoringContentListActivity.class.getName(), intent.getComponent().getClassName());
         MonitoringContentListActivity contents = Flows.follow(intent);
-        ListView rows = MainScreenTest.list(contents.getWindow().getDecorView());
+        ListView rows = Flows.list(contents.getWindow().getDecorView());
         Flows.waitFor(() -> !rows(rows).isEmpty());
         for (Content c : rows(rows)) assertTrue(c.newsTitle + c.newsContent, (c.newsTitle + c.newsContent).contains("地铁"));
-    }
-
-    static View page(ContainerActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     @Test
@@ -65,24 +55,24 @@ public class SearchSchemeTest {
         Flows.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("type", 13);
         ContainerActivity screen = Flows.open(ContainerActivity.class, intent);
-        ((TextView) page(screen).findViewById(R.id.keyword_edit)).setText("地铁");
-        Flows.click(page(screen).findViewById(R.id.search_btn));
+        ((TextView) ProfileSettingsTest.page(screen).getView().findViewById(R.id.keyword_edit)).setText("地铁");
+        Flows.click(ProfileSettingsTest.page(screen).getView().findViewById(R.id.search_btn));
         Intent results = Flows.started(screen);
         assertEquals("地铁", ((KeywordInfo) results.getSerializableExtra("keywordInfo")).keyword1);
         MonitoringContentListActivity contents = Flows.follow(results);
-        Flows.waitFor(() -> !rows(MainScreenTest.list(contents.getWindow().getDecorView())).isEmpty());
+        Flows.waitFor(() -> !rows(Flows.list(contents.getWindow().getDecorView())).isEmpty());
 
         ContainerActivity again = Flows.open(ContainerActivity.class, intent);
-        ListView history = (ListView) page(again).findViewById(R.id.list);
+        ListView history = (ListView) ProfileSettingsTest.page(again).getView().findViewById(R.id.list);
         Flows.waitFor(() -> history.getAdapter().getCount() == 1);
-        DetailTest.clickText(history, "地铁");
+        Flows.clickText(history, "地铁");
         assertEquals("地铁", ((KeywordInfo) Flows.started(again).getSerializableExtra("keywordInfo")).keyword1);
 
-        Flows.click(page(again).findViewById(R.id.del_btn));
+        Flows.click(ProfileSettingsTest.page(again).getView().findViewById(R.id.del_btn));
         Flows.waitFor(() -> history.getAdapter().getCount() == 0);
         ContainerActivity cleared = Flows.open(ContainerActivity.class, intent);
         Flows.pause(500);
-        assertEquals(0, ((ListView) page(cleared).findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(0, ((ListView) ProfileSettingsTest.page(cleared).getView().findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -96,7 +86,7 @@ public class SearchSchemeTest {
         KeywordInfo term = new KeywordInfo();
         term.keywordName = term.keyword1 = "环保督察";
         new SearchHelper(main, new ImageButton(main), term).addKeyword();
-        DetailTest.clickText(main.getWindow().getDecorView(), "基础型(1)");
+        Flows.clickText(main.getWindow().getDecorView(), "基础型(1)");
         Flows.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(schemes().contains("环保督察"));
 
@@ -107,11 +97,11 @@ public class SearchSchemeTest {
             java.util.List<KeywordInfo> known = com.jaltero.lock.LockApplication.getInstance().getKeywords();
             return known != null && known.stream().anyMatch(k -> "环保督察".equals(k.keywordName));
         });
-        DetailTest.clickText(main.getWindow().getDecorView(), "替换");
+        Flows.clickText(main.getWindow().getDecorView(), "替换");
         Flows.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Flows.waitFor(() -> { dialog.measure(0, 0); return dialog.findViewById(R.id.title) != null; });
-        DetailTest.clickText(dialog, "环保督察");
+        Flows.clickText(dialog, "环保督察");
         Flows.waitFor(() -> schemes().contains("节假日出行") && !schemes().contains("环保督察"));
     }
 

@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltero.push.PushManager;
 import com.jaltero.push.PushService;
 import com.jaltero.push.PushUtil;
@@ -28,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.xd.wyq.MainScreenTest.ids;
-import static com.xd.wyq.MainScreenTest.rows;
+import static com.xd.wyq.Flows.ids;
+import static com.xd.wyq.Flows.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +38,6 @@ public class WarningTest {
 
     static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static ListView list(Fragment page) {
-        return ((PullToRefreshListView) page.getView().findViewById(R.id.list)).getRefreshableView();
     }
 
     static WarningMessage firstWarning() throws Exception {
@@ -65,10 +59,10 @@ public class WarningTest {
         int schemes = Flows.call(Urls.newestWarningMessageListUrl, ids()).getJSONArray("warningMessageList").length();
         JSONArray timeline = Flows.call(Urls.timelineWarningMessageListUrl, ids("page", "1")).getJSONArray("warningMessageList");
         List<Fragment> pages = warnings.getChildFragmentManager().getFragments();
-        Flows.waitFor(() -> pages.stream().anyMatch(p -> p.getView() != null && count(list(p)) == schemes));
+        Flows.waitFor(() -> pages.stream().anyMatch(p -> p.getView() != null && count(Flows.list(p.getView())) == schemes));
         ((ViewPager) warnings.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         Flows.waitFor(() -> warnings.getChildFragmentManager().getFragments().stream()
-                .anyMatch(p -> p.getView() != null && count(list(p)) == timeline.length()));
+                .anyMatch(p -> p.getView() != null && count(Flows.list(p.getView())) == timeline.length()));
     }
 
     @Test
@@ -80,7 +74,7 @@ public class WarningTest {
         Flows.click(setting.findViewById(R.id.internal_time_layout));
         String[] labels = setting.getResources().getStringArray(R.array.warnning_interval);
         int[] values = setting.getResources().getIntArray(R.array.warnning_interval_value);
-        DetailTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels[labels.length - 1]);
+        Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels[labels.length - 1]);
         boolean weekend = ((android.widget.CompoundButton) setting.findViewById(R.id.weekend_send_switch)).isChecked();
         Flows.click(setting.findViewById(R.id.weekend_send_switch));
         Flows.click(setting.findViewById(R.id.header_right_btn));
@@ -103,7 +97,7 @@ public class WarningTest {
         java.util.Set<String> days = new java.util.HashSet<>();
         for (int i = 0; i < history.length(); i++) days.add(history.getJSONObject(i).getString("createTime").substring(0, 10));
         ContainerActivity screen = container(17, message);
-        ListView list = ((com.handmark.pulltorefresh.library.internal.PullToRefreshPinnedSectionListView) screen.findViewById(R.id.list)).getRefreshableView();
+        ListView list = Flows.list(screen.getWindow().getDecorView());
         Flows.waitFor(() -> count(list) == history.length() + days.size());
     }
 
@@ -114,7 +108,7 @@ public class WarningTest {
         JSONArray contents = Flows.call(Urls.reviewWarningMessageListUrl, ids("warningReviewCode", message.warningReviewCode)).getJSONArray("contentList");
         assertTrue(contents.length() > 0);
         ContainerActivity screen = container(4, message);
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
+        ListView list = Flows.list(screen.getWindow().getDecorView());
         Flows.waitFor(() -> rows(list).size() == contents.length());
         assertEquals(contents.getJSONObject(0).getString("newsSeId"), rows(list).get(0).newsSeId);
     }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.duowan.mobile.netroid.cache.DiskCache;
 import com.duowan.mobile.netroid.toolbox.BasicNetwork;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -24,6 +26,7 @@ public class RequestQueue {
     private final Set<Request<?>> current = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();
     private final Handler delivery = new Handler(Looper.getMainLooper());
+    private final List<Thread> dispatchers = new ArrayList<>();
     private volatile boolean stopped;
 
     public RequestQueue(BasicNetwork network, int threadPoolSize, DiskCache cache) {
@@ -41,6 +44,7 @@ public class RequestQueue {
             Thread dispatcher = new Thread(this::dispatch, "netroid-" + i);
             dispatcher.setDaemon(true);
             dispatcher.start();
+            dispatchers.add(dispatcher);
         }
     }
 
@@ -48,6 +52,7 @@ public class RequestQueue {
     public void stop() {
         stopped = true;
         queue.clear();
+        for (Thread dispatcher : dispatchers) dispatcher.interrupt();
     }
 
     public <T> Request<T> add(Request<T> request) {

@@ -56,10 +56,6 @@ public class OMShowFragment extends PrivateFragment {
     private ListView listView;
 
 
-    private int currentPage;
-
-    private int pageSize;
-
     /**
      * 刷新
      */
