@@ -8,12 +8,11 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
-import com.duowan.mobile.netroid.stack.HurlStack;
+import com.wj.manager.HttpManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -97,8 +96,9 @@ public class ImageFetcher {
             if (file != null && file.exists()) {
                 bitmap = decodeSampledBitmapFromFile(file.getPath(), width, height);
             } else {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                byte[] bytes = HurlStack.readAll(connection.getInputStream());
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                if (!new HttpManager('t').downloadToStream(url, out)) return null;
+                byte[] bytes = out.toByteArray();
                 if (imageCache != null) imageCache.addBytesToDiskCache(url, bytes);
                 BitmapFactory.Options options = sampleOptions(bytes, width, height);
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
