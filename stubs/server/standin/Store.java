@@ -58,6 +58,9 @@ public class Store {
     private final JsonObject upgrade;
     private final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The behaviour reports of each serial, and the user each device is bound to. */
+    public final Map<String, List<String>> behaviors = new HashMap<>();
+    public final Map<String, String> devices = new HashMap<>();
     private int serials, keywordIds, favoriteIds, qaIds, orderIds;
 
     public static class User {
@@ -71,6 +74,7 @@ public class Store {
         final Map<String, JsonObject> warnings = new HashMap<>();
         final List<JsonObject> qas = new ArrayList<>();
         final Set<String> pushed = new HashSet<>();
+        final Set<String> opened = new HashSet<>();
     }
 
     static class Keyword {
@@ -129,6 +133,19 @@ public class Store {
                 keyword.validEnd = now + 365 * DAY;
                 user.keywords.add(keyword);
             }
+            for (JsonElement o : u.getAsJsonArray("orders")) {
+                JsonObject seed = o.getAsJsonObject();
+                JsonObject item = null;
+                for (JsonElement pkg : packages) {
+                    if (pkg.getAsJsonObject().get("productPackageId").equals(seed.get("productPackageId"))) item = pkg.getAsJsonObject().deepCopy();
+                }
+                item.add("packageCount", seed.get("packageCount"));
+                item.add("orderType", seed.get("orderType"));
+                item.addProperty("keywordId", seed.has("keyword") ? user.keywords.get(seed.get("keyword").getAsInt()).keywordId : "");
+                JsonArray para = new JsonArray();
+                para.add(item);
+                newOrder(user, para, now - seed.get("daysAgo").getAsLong() * DAY).paid = true;
+            }
         }
     }
 
@@ -142,16 +159,21 @@ public class Store {
         item.addProperty("newsTitleHash", Long.toHexString(crc.getValue()));
         item.addProperty("newsSourceUrl", base + "pages/news/" + id + ".html");
         item.addProperty("newsKeywordSet", "");
+        item.add("newsOriginalImageList", images(id, item.has("images") ? item.get("images").getAsInt() : 0));
+        item.add("forwardNewsOriginalImageList", images(id + "-f", item.has("forwardImages") ? item.get("forwardImages").getAsInt() : 0));
+        contents.add(0, item);
+    }
+
+    private JsonArray images(String id, int count) {
         JsonArray images = new JsonArray();
-        for (int i = 0; i < (item.has("images") ? item.get("images").getAsInt() : 0); i++) {
+        for (int i = 0; i < count; i++) {
             JsonObject image = new JsonObject();
             image.addProperty("smallImageUrl", base + "files/img/" + id + "-" + i + "-s.png");
             image.addProperty("bigImageUrl", base + "files/img/" + id + "-" + i + ".png");
             image.addProperty("originalImageUrl", base + "files/img/" + id + "-" + i + ".png");
             images.add(image);
         }
-        item.add("newsOriginalImageList", images);
-        contents.add(0, item);
+        return images;
     }
 
     /** Marks an order paid as the payment service would. Only a test calls this. */
@@ -201,7 +223,16 @@ public class Store {
                 return ok("serial", serial);
             }
             case "serial/device/binding":
+            {
+                User bound = tokens.get(nz(p.get("userEncode")));
+                devices.put(nz(p.get("deviceId")), bound == null ? "" : bound.username);
+                System.out.println("[device] " + p.get("deviceId") + " (" + p.get("deviceOs") + " " + p.get("deviceModel")
+                        + ", serial " + p.get("serialId") + ") bound to " + (bound == null ? "no user" : bound.username));
+                return ok();
+            }
             case "feedback/behavior":
+                behaviors.computeIfAbsent(nz(p.get("serialId")), k -> new ArrayList<>()).add(p.get("behaviorPara"));
+                System.out.println("[behavior] " + p.get("serialId") + " " + p.get("behaviorPara"));
                 return ok();
             case "sms/user/regist/code":
                 if (users.containsKey(p.get("username"))) return error("2001", "该手机号已注册");
@@ -229,6 +260,7 @@ public class Store {
                 if (user == null) {
                     user = newUser("tp" + users.size(), "");
                     user.thirdPartyId = id;
+                    user.mobile = null;
                 }
                 return ok("user", userJson(user, signIn(user)));
             }
@@ -386,6 +418,7 @@ public class Store {
             case "search/detail": {
                 JsonObject item = content(user, p.get("contentId"));
                 if (item == null) return error("5001", "信息不存在");
+                user.opened.add(p.get("contentId"));
                 item = item.deepCopy();
                 for (String word : nz(p.get("highLightWords")).split("[\\s,]+")) {
                     if (word.isEmpty()) continue;
@@ -557,18 +590,7 @@ public class Store {
             case "pay/create": {
                 JsonArray para = JsonParser.parseString(p.get("orderPara")).getAsJsonArray();
                 if (para.size() == 0) return error("7001", "至少选择一个套餐");
-                Order order = new Order();
-                order.orderId = "O" + (++orderIds);
-                order.user = user;
-                order.packages = para;
-                order.createTime = timeFormat.format(new Date());
-                for (JsonElement e : para) {
-                    JsonObject item = e.getAsJsonObject();
-                    order.orderType = item.get("orderType").getAsInt();
-                    order.totalFee += item.get("packagePrice").getAsFloat() * item.get("packageCount").getAsInt();
-                    order.orderName = order.orderName == null ? str(item, "packageName") : order.orderName + "等";
-                }
-                orders.put(order.orderId, order);
+                Order order = newOrder(user, para, System.currentTimeMillis());
                 JsonObject pay = new JsonObject();
                 pay.addProperty("payPara", "partner=\"standin\"&out_trade_no=\"" + order.orderId + "\"&subject=\""
                         + order.orderName + "\"&total_fee=\"" + order.totalFee + "\"");
@@ -591,6 +613,22 @@ public class Store {
             default:
                 return error("404", "未知接口 " + name);
         }
+    }
+
+    private Order newOrder(User user, JsonArray para, long time) {
+        Order order = new Order();
+        order.orderId = "O" + (++orderIds);
+        order.user = user;
+        order.packages = para;
+        order.createTime = timeFormat.format(new Date(time));
+        for (JsonElement e : para) {
+            JsonObject item = e.getAsJsonObject();
+            order.orderType = item.get("orderType").getAsInt();
+            order.totalFee += item.get("packagePrice").getAsFloat() * item.get("packageCount").getAsInt();
+            order.orderName = order.orderName == null ? str(item, "packageName") : order.orderName + "等";
+        }
+        orders.put(order.orderId, order);
+        return order;
     }
 
     // ---------------------------------------------------------------- users
@@ -778,19 +816,21 @@ public class Store {
         return t >= 1 && t <= 3;
     }
 
-    /** Applies the preferences the request carries: time, source, tendency, similarity, sort. */
+    /** Applies the preferences the request carries: time, source, tendency, unread only, similarity, sort. */
     private List<JsonObject> filter(User user, List<JsonObject> items, Map<String, String> p) {
         int timeType = Integer.parseInt(p.getOrDefault("timeType", "6"));
         long window = TIME_WINDOWS[Math.max(0, Math.min(6, timeType))];
         int source = Integer.parseInt(p.getOrDefault("sourceCondition", "0"));
         int tendency = Integer.parseInt(p.getOrDefault("tendencyCondition", "0"));
+        boolean unreadOnly = "1".equals(p.get("showCondition"));
         boolean mergeSimilar = "1".equals(p.get("similarCondition"));
         Set<String> hashes = new HashSet<>();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : items) {
             long published = now - item.get("minutesAgo").getAsLong() * 60000;
             if (window != Long.MAX_VALUE && System.currentTimeMillis() - published > window) continue;
-            if (source != 0 && item.get("sourceKind").getAsInt() != source) continue;
+            if (source != 0 && item.get("newsOriginalType").getAsInt() != source) continue;
+            if (unreadOnly && user.opened.contains(str(item, "newsSeId"))) continue;
             if (tendency != 0 && item.get("newsTendency").getAsInt() != tendency) continue;
             if (mergeSimilar && !hashes.add(str(item, "newsTitleHash"))) continue;
             found.add(item);

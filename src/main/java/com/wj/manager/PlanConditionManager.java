@@ -22,11 +22,13 @@ public class PlanConditionManager {
     public final List<DropdownItemObject> timeOptions = new ArrayList<>();
     public final List<DropdownItemObject> sourceOptions = new ArrayList<>();
     private final String[] sourceTitles;
+    private final int[] sourceTypes;
 
     private PlanConditionManager(Context context) {
         String[] times = context.getResources().getStringArray(R.array.plan_time_options);
         for (int i = 0; i < times.length; i++) timeOptions.add(new DropdownItemObject(times[i], i, i));
         sourceTitles = context.getResources().getStringArray(R.array.plan_source_options);
+        sourceTypes = context.getResources().getIntArray(R.array.plan_source_types);
         updateSourceOptions(0);
     }
 
@@ -46,10 +48,10 @@ public class PlanConditionManager {
     public void updateSourceOptions(int remindSensitive) {
         sourceOptions.clear();
         SearchPreferences source = new SearchPreferences();
-        for (source.sourceCondition = 0; source.sourceCondition < sourceTitles.length; source.sourceCondition++) {
+        for (int i = 0; i < sourceTitles.length; i++) {
+            source.sourceCondition = sourceTypes[i];
             if (remindSensitive != 1 || source.isSencetiveSource()) {
-                sourceOptions.add(new DropdownItemObject(sourceTitles[source.sourceCondition],
-                        sourceOptions.size(), source.sourceCondition));
+                sourceOptions.add(new DropdownItemObject(sourceTitles[i], sourceOptions.size(), source.sourceCondition));
             }
         }
     }

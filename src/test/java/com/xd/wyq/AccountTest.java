@@ -131,6 +131,7 @@ public class AccountTest {
         String token = UserManager.getUserEncode();
         Store.User user = store.tokens.get(token);
         assertTrue(user.thirdPartyId.startsWith("3:qq-"));
+        assertFalse(new com.jaltero.yq.manager.ThirdPartLoginManager(signIn).isBound());
 
         Intent bind = new Intent(signIn, RegisterNewActivity.class).putExtra("from", 12);
         RegisterNewActivity register = Flows.open(RegisterNewActivity.class, bind);

@@ -69,7 +69,7 @@ public class ChartTest {
     }
 
     JSONObject stat(String url) {
-        return Flows.call(url, ids("keywordId", keywordId, "timeType", "2", "sourceCondition", "0"));
+        return Flows.call(url, ids("keywordId", keywordId, "timeType", "6", "sourceCondition", "0"));
     }
 
     @Test
@@ -85,16 +85,27 @@ public class ChartTest {
     }
 
     @Test
+    public void theSelectedSourceOpensTheTendencyOfThatSourceOnly() throws Exception {
+        ContainerActivity screen = charts(R.id.chart_stat_original);
+        one(screen, PieChart.class);
+        Flows.waitFor(() -> !Flows.text(screen.getWindow().getDecorView(), R.id.count).isEmpty());
+        float count = Float.parseFloat(Flows.text(screen.getWindow().getDecorView(), R.id.count));
+        Flows.click(screen.findViewById(R.id.part_1));
+        List<Float> tendency = values(one(Flows.follow(Flows.started(screen)), PieChart.class));
+        assertEquals(count, tendency.get(0) + tendency.get(1), 0);
+    }
+
+    @Test
     public void mediaActivityAndTendencyFollowTheServersData() throws Exception {
         ContainerActivity screen = charts(R.id.chart_stat_media_activity);
         JSONArray media = stat(Urls.searchKeywordMediaActivityUrl).getJSONArray("mediaActivityList");
         assertEquals(media.length(), one(screen, BarChart.class).getData().getXVals().size());
 
         JSONObject tendency = stat(Urls.searchKeywordStatTendencyUrl).getJSONObject("tendencyStatMap");
-        com.jaltero.yq.pojo.SearchPreferences lastSevenDays = new com.jaltero.yq.pojo.SearchPreferences();
-        lastSevenDays.timeType = 2;
+        com.jaltero.yq.pojo.SearchPreferences all = new com.jaltero.yq.pojo.SearchPreferences();
+        all.timeType = 6;
         Intent intent = new Intent(screen, ContainerActivity.class).putExtra("type", 26).putExtra("keyword_id", keywordId)
-                .putExtra("searchPreferences", lastSevenDays);
+                .putExtra("searchPreferences", all);
         ContainerActivity four = Flows.open(ContainerActivity.class, intent);
         PieChart pie = one(four, PieChart.class);
         assertEquals(java.util.Arrays.asList((float) tendency.getInt("tendency3"), (float) tendency.getInt("tendency4")), values(pie));
@@ -123,7 +134,7 @@ public class ChartTest {
         ContainerActivity contents = Flows.follow(intent);
         ListView list = Flows.list(contents.getWindow().getDecorView());
         Flows.waitFor(() -> !Flows.rows(list).isEmpty());
-        JSONArray expected = Flows.call(Urls.searchKeywordProvinceUrl, ids("keywordId", keywordId, "province", province, "timeType", "2"))
+        JSONArray expected = Flows.call(Urls.searchKeywordProvinceUrl, ids("keywordId", keywordId, "province", province, "timeType", "6"))
                 .getJSONArray("contentList");
         Flows.waitFor(() -> Flows.rows(list).size() == expected.length());
     }

@@ -59,7 +59,9 @@ public class MainScreenTest {
         List<Content> rows = rows(list(home(main)));
         assertEquals(expected.length(), rows.size());
         for (int i = 0; i < rows.size(); i++) assertEquals(expected.getJSONObject(i).getString("newsSeId"), rows.get(i).newsSeId);
-        Flows.waitFor(() -> Flows.text(home(main), R.id.tv_content_tendcy_all).equals("全部:" + rows.size()));
+        int total = Flows.call(Urls.searchKeywordStatTendencyUrl, ids("keywordId", scheme.getString("keywordId")))
+                .getJSONObject("tendencyStatMap").getInt("tendency0");
+        Flows.waitFor(() -> Flows.text(home(main), R.id.tv_content_tendcy_all).equals("全部:" + total));
 
         Flows.click(home(main).findViewById(R.id.header_left_btn));
         assertEquals("演示用户", Flows.text(main.getWindow().getDecorView(), R.id.my_name));
@@ -230,6 +232,34 @@ public class MainScreenTest {
         scrollToEnd(list);
         Flows.pause(1000);
         assertEquals(before + 1, (int) store.requests.get(path));
+    }
+
+    @Test
+    public void onlyUnreadLeavesOutOpenedItemsAndAFilterThatFindsNothingShowsTheEmptyView() throws Exception {
+        MainActivity main = signedInHome();
+        ListView list = list(home(main));
+        String opened = rows(list).get(0).newsSeId;
+        list.performItemClick(rowView(list, 0), list.getHeaderViewsCount(), 0);
+        Flows.follow(shadowOf(main).getNextStartedActivityForResult().intent);
+        Flows.waitFor(() -> com.wj.manager.CommonManager.isRead(opened));
+        Flows.click(home(main).findViewById(R.id.select_layout3));
+        View filter = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Flows.click(filter.findViewById(R.id.show_unread));
+        Flows.click(filter.findViewById(R.id.save_btn));
+        Flows.waitFor(() -> !rows(list).isEmpty() && rows(list).stream().noneMatch(c -> c.newsSeId.equals(opened)));
+
+        Flows.click(home(main).findViewById(R.id.select_layout1));
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Flows.click(home(main).findViewById(R.id.select_layout2));
+        ListView sources = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < sources.getCount(); i++) {
+            if (((com.personal.dropdownmenu.DropdownItemObject) sources.getItemAtPosition(i)).title.equals("视频")) sources.performItemClick(null, i, 0);
+        }
+        Flows.waitFor(() -> Flows.text(home(main), R.id.text2).equals("视频") && rows(list).isEmpty());
+        Flows.clickText(home(main), "暂无监测内容");
+        // the filter is the scheme's own at the server: put it back for the other tests
+        String keywordId = Flows.call(Urls.usedKeywordConditionUrl, ids()).getJSONArray("keywordList").getJSONObject(0).getString("keywordId");
+        Flows.call(Urls.keywordPreferencesModifyUrl, ids("keywordId", keywordId, "timeType", "6", "sourceCondition", "0", "showCondition", "0"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PayTest {
         int orders = store.orders.size();
         int toasts = ShadowToast.shownToastCount();
         Flows.click(buy.findViewById(R.id.merge_pay));
-        Flows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Flows.waitFor(() -> store.orders.size() == orders + 1);
         Store.Order order = newest(store);
         assertEquals(198f, order.totalFee, 0.01);

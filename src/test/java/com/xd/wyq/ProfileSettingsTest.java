@@ -90,8 +90,6 @@ public class ProfileSettingsTest {
     @Test
     public void clearingTheCacheEmptiesItAndTheHelpPageOpensFromTheServer() throws Exception {
         Flows.signIn();
-        com.jaltero.yq.net.CommonLoadNet.loadSysConfig(null, null);
-        Flows.waitFor(() -> com.jaltero.lock.LockApplication.getInstance().getCommon() != null);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
         ContainerActivity setting = container(3);
@@ -114,7 +112,7 @@ public class ProfileSettingsTest {
         ContainerActivity setting = container(3);
         Flows.click(setting.findViewById(R.id.update_layout));
         Flows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Flows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent download;
         do {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

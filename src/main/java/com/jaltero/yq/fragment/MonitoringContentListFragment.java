@@ -822,7 +822,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         if (refreshController.loading) {
             refreshController.loading = false;
             if (contentList == null || contentList.size() < 1) {
-                listView.setEmptyView(emptyView5);
+                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(emptyView5);
             }
             adapter.replaceAll(contentList);
         } else {

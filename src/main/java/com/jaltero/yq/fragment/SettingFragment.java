@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.Request;
 import com.duowan.mobile.netroid.request.JsonObjectRequest;
+import com.personal.controller.FuncEvent;
 import com.personal.common.ScreenBrightness;
 import com.personal.util.FileUtils;
 import com.personal.util.SharedPreferencesUtil;
@@ -27,6 +28,7 @@ import com.jaltero.push.PushManager;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.manager.UpdateManager;
 import com.jaltero.yq.manager.UserManager;
+import com.jaltero.yq.net.CommonLoadNet;
 import com.jaltero.yq.net.Netroid;
 import com.jaltero.yq.net.SimpleJsonObjectRequestListener;
 import com.jaltero.yq.net.api.Urls;
@@ -294,12 +296,14 @@ public class SettingFragment extends PrivateFragment {
     @OnClick(R.id.qanda_btn)
     public void onQandAClick() {
         Bundle b = new Bundle();
-        // Nothing opens while getCommon() returns null.
         if (LockApplication.getInstance().getCommon() != null) {
             b.putString("url", LockApplication.getInstance().getCommon().qaInfoUrl);
             b.putString("title", "常见问题");
             b.putInt("type", 7);
             startActivity(ContainerActivity.class, b);
+        } else {
+            // 没有公共配置时先取配置, 再打开
+            CommonLoadNet.loadSysConfig(null, new FuncEvent(this, "onQandAClick"));
         }
     }
 

@@ -118,7 +118,7 @@ public class UpdateManager {
 		upgradeDialog.setView(v);
 		upgradeDialog.setButton(
 				AlertDialog.BUTTON_POSITIVE,
-				"",
+				"确定",
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -136,7 +136,7 @@ public class UpdateManager {
 		if (upgrade.forceUpgrade == 0) {
 			upgradeDialog.setButton(
 					AlertDialog.BUTTON_NEGATIVE,
-					"",
+					"取消",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -173,7 +173,7 @@ public class UpdateManager {
 		UpdateManager.upgradeDialog.setView(v);
 		UpdateManager.upgradeDialog.setButton(
 				AlertDialog.BUTTON_POSITIVE,
-				"",
+				"确定",
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -184,7 +184,7 @@ public class UpdateManager {
 				});
 
 		UpdateManager.upgradeDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
-				"", new DialogInterface.OnClickListener() {
+				"取消", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {

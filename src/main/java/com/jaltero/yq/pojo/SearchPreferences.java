@@ -50,7 +50,7 @@ public class SearchPreferences implements Serializable{
 	public int tendencyCondition;
 	
 	/**
-	 * 来源设置：0：全部；1：综媒；2：博客；3：论坛；4：微博；5：视频；6：平面；7：广播；8：微信；9：新闻；10：问答；11：即时通讯工具；12：企业黄页；13：电子商务平台
+	 * 来源设置：0：全部；其余为来源的原始类型 (Content.newsOriginalType)：1：网站；2：论坛；3：博客；5：微博；6：境外；8：微信；9：新闻；10：政府；11：平面；12：视频
 	 */
 	public int sourceCondition;
 	

@@ -363,7 +363,7 @@ public class BuyFragment extends PrivateFragment {
             packagePrice = selectedProducts.get(0).getPackageInfo().getPackagePrice();
             packageCount = selectedProducts.get(0).getPackageInfo().getPackageCount();
             final AlertDialog dialog = CommonManager.createDialog("", null);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "", new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class BuyFragment extends PrivateFragment {
                 }
 
             });
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "", new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
