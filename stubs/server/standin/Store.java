@@ -921,7 +921,7 @@ public class Store {
         return m;
     }
 
-    /** Hands the device (toId carries the user's token) the newest warning not yet pushed. */
+    /** Hands the device (toId carries the user's token) the newest warning of a scheme, once. */
     private JsonObject pushCenter(Map<String, String> p) {
         JsonObject root = new JsonObject();
         JsonArray datas = new JsonArray();
@@ -932,7 +932,7 @@ public class Store {
             JsonObject newest = null;
             for (Keyword keyword : user.keywords) {
                 if (!keyword.used() || warning(user, keyword).get("appSwitch").getAsInt() != 1) continue;
-                for (JsonObject m : messages(user, keyword)) {
+                for (JsonObject m : messages(user, keyword).subList(0, Math.min(1, messages(user, keyword).size()))) {
                     if (!user.pushed.contains(str(m, "warningReviewCode"))
                             && (newest == null || str(m, "createTime").compareTo(str(newest, "createTime")) > 0)) {
                         newest = m;

@@ -60,6 +60,7 @@ public class TourGuide {
         });
         if (toolTip != null) {
             TextView text = new TextView(activity);
+            text.setId(android.R.id.summary);
             text.setText(TextUtils.isEmpty(toolTip.title) ? toolTip.description : toolTip.title + "\n" + toolTip.description);
             text.setTextColor(toolTip.textColor);
             text.setBackgroundColor(toolTip.backgroundColor);

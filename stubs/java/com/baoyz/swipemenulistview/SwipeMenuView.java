@@ -23,6 +23,7 @@ public class SwipeMenuView extends LinearLayout {
             button.setImageResource(item.icon);
             button.setScaleType(ImageView.ScaleType.CENTER);
             button.setBackground(item.background);
+            button.setId(i + 1); // the n-th button of the menu, from 1
             final int index = i;
             button.setOnClickListener(v -> listView.onMenuItemClick(SwipeMenuView.this, position, index));
             addView(button, new LayoutParams(item.width, LayoutParams.MATCH_PARENT));

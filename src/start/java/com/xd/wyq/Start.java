@@ -1,17 +1,32 @@
 package com.xd.wyq;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,23 +36,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app the way a phone does (the manifest's Application, then its launcher activity) and
  * takes one user action a line from standard input:
- * click &lt;id name&gt; [n], tap &lt;text&gt;, type &lt;id name&gt; &lt;text&gt;, back, wait &lt;ms&gt;, shot &lt;file.png&gt;.
+ * click &lt;id name&gt; [n], tap &lt;text&gt;, type &lt;id name&gt; &lt;text&gt;, point, swipe, scroll, pull, pick, back,
+ * restart, wait &lt;ms&gt;, shot &lt;file.png&gt; (README). It also does the phone's part: it runs the services
+ * the app starts, keeps the host's task list on the top screen, and answers outside apps' starts.
  * After each line it prints the foreground screen and its visible views. The stand-in server
  * (stubs/server) is started in this JVM when nothing listens at Constants.baseUrl.
  */
@@ -52,11 +81,14 @@ public class Start {
 
     /** Taps the view, or the nearest one around it that answers taps, or else its list row. */
     static void tap(View view) {
+        if (view.isFocusableInTouchMode()) view.requestFocus();
         View row = view;
         while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        if (row.hasOnClickListeners()) {
+        if (!row.isEnabled()) {
+            return; // a disabled view takes the tap and does nothing
+        } else if (row.hasOnClickListeners()) {
             row.performClick();
         } else if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -72,7 +104,17 @@ public class Start {
     public static class Run {
 
         private final Deque<Screen> screens = new ArrayDeque<>();
-        private CharSequence lastToast;
+        private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+        private final List<String> notes = new ArrayList<>();
+        private Toast lastToast;
+        private Dialog shownDialog;
+        private boolean dialogWasShowing;
+        private Intent launch;
+        private int startIds;
+        /** The last start for a result of an outside app (gallery, camera, crop), and who asked. */
+        private Intent outside;
+        private Activity outsideAsker;
 
         static class Screen {
             final ActivityController<? extends Activity> controller;
@@ -89,7 +131,8 @@ public class Start {
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Robolectric.setupContentProvider(Gallery.class, "media");
+            launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             open(launch, -1);
             settle();
             print("start");
@@ -102,7 +145,7 @@ public class Start {
                 } catch (RuntimeException e) {
                     System.out.println("! " + e);
                     for (StackTraceElement frame : e.getStackTrace()) {
-                        if (!frame.getClassName().startsWith("org.robolectric")) System.out.println("!   at " + frame);
+                        if (!frame.getClassName().matches("(org\\.|java\\.|jdk\\.|sun\\.).*")) System.out.println("!   at " + frame);
                     }
                 }
                 settle();
@@ -116,6 +159,15 @@ public class Start {
         }
 
         private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+            if (intent.getComponent() == null) {
+                // another app's screen (gallery, camera, crop, browser, installer): the app stays on top
+                notes.add("outside app: " + intent + (intent.getData() != null ? " " + intent.getData() : ""));
+                if (requestCode >= 0) {
+                    outside = intent;
+                    outsideAsker = top();
+                }
+                return;
+            }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
         }
@@ -136,7 +188,7 @@ public class Start {
                 }
                 case "back":
                     if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                        ShadowDialog.getLatestDialog().dismiss();
+                        ShadowDialog.getLatestDialog().onBackPressed(); // a non-cancelable dialog stays
                     } else {
                         top().onBackPressed();
                     }
@@ -160,9 +212,69 @@ public class Start {
                     }
                     break;
                 }
+                case "point": {
+                    String[] at = cmd[2].split("\\s+");
+                    View view = find(cmd[1], 0);
+                    float x = Float.parseFloat(at[0]) / 100, y = Float.parseFloat(at[1]) / 100;
+                    drag(view, x, y, x, y);
+                    break;
+                }
+                case "swipe":
+                    drag(find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0), 0.9f, 0.5f, 0.1f, 0.5f);
+                    break;
+                case "scroll": {
+                    View view = find(cmd[1], 0);
+                    AbsListView list = (AbsListView) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+                    for (int i = 0; i == 0 || i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                        drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
+                        settle();
+                    }
+                    break;
+                }
+                case "pull":
+                    drag(find(cmd[1], 0), 0.5f, 0.05f, 0.5f, 0.95f);
+                    break;
+                case "pick": {
+                    if (outside == null) throw new IllegalStateException("no outside app waits for a picture");
+                    File picture = new File(cmd[1]);
+                    Gallery.path = picture.getAbsolutePath();
+                    Intent result = new Intent().setDataAndType(Uri.parse("content://media/external/images/media/1"), "image/png");
+                    Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    if (output != null) Files.copy(picture.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    if (outside.getBooleanExtra("return-data", false)) result.putExtra("data", BitmapFactory.decodeFile(picture.getPath()));
+                    Intent request = outside;
+                    outside = null;
+                    shadowOf(outsideAsker).receiveResult(request, Activity.RESULT_OK, result);
+                    break;
+                }
+                case "restart":
+                    // from the launcher: every screen closed, the app's data kept
+                    while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
+                    open(launch, -1);
+                    break;
                 default:
-                    System.out.println("? click <id> [n] | tap <text> | type <id> <text> | back | wait <ms> | shot <file.png>");
+                    System.out.println("? click <id> [n] | tap <text> | type <id> <text> | point <id> <x%> <y%> | swipe <id> [n]"
+                            + " | scroll <id> | pull <id> | pick <file.png> | back | restart | wait <ms> | shot <file.png>");
             }
+        }
+
+        /** A finger on the view's window from one point to another (fractions of the view's size), then lifted. */
+        private void drag(View view, float fromX, float fromY, float toX, float toY) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x0 = at[0] + fromX * view.getWidth(), y0 = at[1] + fromY * view.getHeight();
+            float x1 = at[0] + toX * view.getWidth(), y1 = at[1] + toY * view.getHeight();
+            View root = view.getRootView();
+            long down = SystemClock.uptimeMillis(), time = down;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x0, y0, 0));
+            for (int i = 1; i <= 10 && (x0 != x1 || y0 != y1); i++) {
+                time += 30;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            }
+            time += 300; // held still before it is lifted: no fling
+            root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x1, y1, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x1, y1, 0));
+            for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
 
         private View find(String idName, int index) {
@@ -238,6 +350,41 @@ public class Start {
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            runServices();
+            // a dialog that comes and goes within a step (the push popup) is noted when it shows
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean showing = dialog != null && dialog.isShowing();
+            if (showing && (dialog != shownDialog || !dialogWasShowing) && dialog.getWindow() != null) {
+                List<String> texts = new ArrayList<>();
+                print(dialog.getWindow().getDecorView(), texts);
+                notes.add("dialog shown: " + String.join(" | ", texts));
+            }
+            shownDialog = dialog;
+            dialogWasShowing = showing;
+            // the host's task list names the top screen, so the app knows it is in the foreground
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = screens.isEmpty() ? null : top().getComponentName();
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(screens.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
+        }
+
+        /** Creates and starts each service the app starts, and destroys each one it stops or that stops itself. */
+        private void runServices() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    services.put(name, service);
+                }
+                service.withIntent(intent).startCommand(0, ++startIds);
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+                if (service != null) service.destroy();
+            }
+            services.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
         }
 
         private void settle() throws Exception {
@@ -252,15 +399,25 @@ public class Start {
                 return;
             }
             System.out.println("[" + top().getClass().getName() + "]");
-            CharSequence toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && toast != lastToast) System.out.println("  toast: " + toast);
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) notes.add("toast: " + ShadowToast.getTextOfLatestToast());
             lastToast = toast;
-            for (View root : roots()) print(root);
+            NotificationManager manager = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (notified.add(n)) {
+                    CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+                    notes.add("notification: " + (title != null ? title + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT) : n.tickerText));
+                }
+            }
+            for (View root : roots()) print(root, notes);
+            notes.forEach(note -> System.out.println("  " + note));
+            notes.clear();
         }
 
-        private void print(View view) {
+        private void print(View view, List<String> out) {
             if (!view.isShown()) return;
-            if (view.getId() != View.NO_ID && view instanceof TextView) {
+            if (view instanceof WebView) out.add("web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+            if (view.getId() != View.NO_ID && (view instanceof TextView || view.hasOnClickListeners())) {
                 String name;
                 try {
                     if (view.getId() >>> 24 == 0) throw new IllegalArgumentException("set by code");
@@ -268,17 +425,53 @@ public class Start {
                 } catch (RuntimeException e) {
                     name = "#" + view.getId();
                 }
-                TextView text = (TextView) view;
-                String value = text.getText().toString();
-                if (value.isEmpty() && view instanceof EditText && text.getHint() != null) {
-                    value = "(" + text.getHint() + ")";
+                String value = view instanceof TextView ? ((TextView) view).getText().toString() : "(button)";
+                if (value.isEmpty() && view instanceof EditText && ((TextView) view).getHint() != null) {
+                    value = "(" + ((TextView) view).getHint() + ")";
                 }
-                System.out.println("  " + name + ": " + value.replace('\n', ' '));
+                out.add(name + ": " + value.replace('\n', ' '));
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
+                for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** The host's picture gallery (its media store): one picture, the file that the last pick named. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_data", "orientation"});
+            cursor.addRow(new Object[]{1, path, "0"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -134,43 +134,6 @@ public class ProfileSettingsTest {
         assertNotEquals("", Flows.text(qr.getWindow().getDecorView(), R.id.version));
     }
 
-    /** The host's picture gallery: one picture, a file the test writes. */
-    public static class Gallery extends android.content.ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_data", "orientation"});
-            cursor.addRow(new Object[]{1, path, "0"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void feedbackIsSentWithItsTypeAndAPictureAndListed() throws Exception {
         Flows.signIn();
@@ -178,8 +141,8 @@ public class ProfileSettingsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Start.Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(Start.Gallery.class, "media");
         ContainerActivity list = container(22);
         Flows.click(list.findViewById(R.id.header_right_btn));
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
