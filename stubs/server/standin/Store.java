@@ -932,11 +932,12 @@ public class Store {
             JsonObject newest = null;
             for (Keyword keyword : user.keywords) {
                 if (!keyword.used() || warning(user, keyword).get("appSwitch").getAsInt() != 1) continue;
-                for (JsonObject m : messages(user, keyword).subList(0, Math.min(1, messages(user, keyword).size()))) {
-                    if (!user.pushed.contains(str(m, "warningReviewCode"))
-                            && (newest == null || str(m, "createTime").compareTo(str(newest, "createTime")) > 0)) {
-                        newest = m;
-                    }
+                List<JsonObject> messages = messages(user, keyword);
+                if (messages.isEmpty()) continue;
+                JsonObject m = messages.get(0);
+                if (!user.pushed.contains(str(m, "warningReviewCode"))
+                        && (newest == null || str(m, "createTime").compareTo(str(newest, "createTime")) > 0)) {
+                    newest = m;
                 }
             }
             if (newest == null) continue;
