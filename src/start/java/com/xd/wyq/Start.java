@@ -24,7 +24,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -107,7 +106,9 @@ public class Start {
         private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
         private final List<String> notes = new ArrayList<>();
-        private Toast lastToast;
+        private int toastsShown;
+        /** Set by the home key until the user comes back from the recent apps. */
+        private boolean background;
         private Dialog shownDialog;
         private boolean dialogWasShowing;
         private Intent launch;
@@ -247,14 +248,26 @@ public class Start {
                     shadowOf(outsideAsker).receiveResult(request, Activity.RESULT_OK, result);
                     break;
                 }
+                case "home":
+                    background = true;
+                    tasks(); // the host's task list no longer names the app before its screen stops
+                    screens.peek().controller.pause().stop();
+                    break;
+                case "front":
+                    if (!background) break;
+                    background = false;
+                    tasks();
+                    screens.peek().controller.restart().start().resume();
+                    break;
                 case "restart":
                     // from the launcher: every screen closed, the app's data kept
+                    background = false;
                     while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
                     open(launch, -1);
                     break;
                 default:
                     System.out.println("? click <id> [n] | tap <text> | type <id> <text> | point <id> <x%> <y%> | swipe <id> [n]"
-                            + " | scroll <id> | pull <id> | pick <file.png> | back | restart | wait <ms> | shot <file.png>");
+                            + " | scroll <id> | pull <id> | pick <file.png> | back | home | front | restart | wait <ms> | shot <file.png>");
             }
         }
 
@@ -313,6 +326,7 @@ public class Start {
 
         private Iterable<View> roots() {
             java.util.List<View> roots = new java.util.ArrayList<>();
+            if (background) return roots; // the home screen shows, none of the app's views
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
                 roots.add(dialog.getWindow().getDecorView());
@@ -361,11 +375,17 @@ public class Start {
             }
             shownDialog = dialog;
             dialogWasShowing = showing;
-            // the host's task list names the top screen, so the app knows it is in the foreground
+            // each show of a toast, also of the one shared toast with new text
+            for (; toastsShown < ShadowToast.shownToastCount(); toastsShown++) notes.add("toast: " + ShadowToast.getTextOfLatestToast());
+            tasks();
+        }
+
+        /** The host's task list names the top screen while the app is in front, so the app knows it is in the foreground. */
+        private void tasks() {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
             task.topActivity = screens.isEmpty() ? null : top().getComponentName();
             shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                    .setTasks(screens.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
+                    .setTasks(screens.isEmpty() || background ? Collections.emptyList() : Collections.singletonList(task));
         }
 
         /** Creates and starts each service the app starts, and destroys each one it stops or that stops itself. */
@@ -398,10 +418,7 @@ public class Start {
                 System.out.println("(app closed)");
                 return;
             }
-            System.out.println("[" + top().getClass().getName() + "]");
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast != lastToast) notes.add("toast: " + ShadowToast.getTextOfLatestToast());
-            lastToast = toast;
+            System.out.println(background ? "[home screen]" : "[" + top().getClass().getName() + "]");
             NotificationManager manager = (NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE);
             for (Notification n : shadowOf(manager).getAllNotifications()) {
                 if (notified.add(n)) {
