@@ -591,6 +591,7 @@ public class Store {
                 JsonArray para = JsonParser.parseString(p.get("orderPara")).getAsJsonArray();
                 if (para.size() == 0) return error("7001", "至少选择一个套餐");
                 Order order = newOrder(user, para, System.currentTimeMillis());
+                System.out.println("[order] " + order.orderId + " " + order.orderName + " " + order.totalFee + " for " + user.username);
                 JsonObject pay = new JsonObject();
                 pay.addProperty("payPara", "partner=\"standin\"&out_trade_no=\"" + order.orderId + "\"&subject=\""
                         + order.orderName + "\"&total_fee=\"" + order.totalFee + "\"");
@@ -729,7 +730,12 @@ public class Store {
         o.addProperty("remindRenew", k.validEnd - now < 31 * DAY ? 1 : 0);
         o.addProperty("productCode", k.keywordType == 2 ? "PRO" : "BASIC");
         JsonArray renew = new JsonArray();
-        for (JsonElement pkg : packages) if (pkg.getAsJsonObject().get("packageType").getAsInt() == k.keywordType) renew.add(pkg);
+        for (JsonElement pkg : packages) {
+            if (pkg.getAsJsonObject().get("packageType").getAsInt() != k.keywordType) continue;
+            JsonObject year = pkg.getAsJsonObject().deepCopy(); // a renewal holds one year of this one scheme
+            year.addProperty("packageCount", 1);
+            renew.add(year);
+        }
         o.add("renewPackageList", renew);
         return o;
     }

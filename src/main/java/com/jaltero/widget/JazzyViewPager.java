@@ -42,7 +42,8 @@ public class JazzyViewPager extends ViewPager {
             case FlipHorizontal:
                 page.setTranslationX(-position * page.getWidth());
                 page.setRotationY(180f * clamped);
-                page.setAlpha(Math.abs(clamped) < 0.5f ? 1f : 0f);
+                // a page turned away is hidden, not only transparent, so it takes no touch meant for the page in front
+                page.setVisibility(Math.abs(clamped) < 0.5f ? View.VISIBLE : View.INVISIBLE);
                 break;
             case CubeOut:
                 page.setPivotX(position < 0 ? page.getWidth() : 0);

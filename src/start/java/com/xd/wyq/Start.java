@@ -78,16 +78,16 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Taps the view, or the nearest one around it that answers taps, or else its list row. */
+    /** Taps the view, or the nearest one around it that takes taps (a button, a check box), or else its list row. */
     static void tap(View view) {
         if (view.isFocusableInTouchMode()) view.requestFocus();
         View row = view;
-        while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         if (!row.isEnabled()) {
             return; // a disabled view takes the tap and does nothing
-        } else if (row.hasOnClickListeners()) {
+        } else if (row.isClickable()) {
             row.performClick();
         } else if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -170,6 +170,14 @@ public class Start {
                 return;
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // a cleared task closes every screen; clear-top closes the screens down to an open one of that class
+            int close = 0, depth = 0;
+            for (Screen screen : screens) {
+                depth++;
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && close == 0 && screen.controller.get().getClass() == cls) close = depth;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) close = screens.size();
+            for (; close > 0; close--) screens.pop().controller.pause().stop().destroy();
             screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
         }
 
@@ -198,7 +206,7 @@ public class Start {
                     long end = System.currentTimeMillis() + Long.parseLong(cmd[1]);
                     while (System.currentTimeMillis() < end) {
                         Thread.sleep(50);
-                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                        frame();
                         follow();
                     }
                     break;
@@ -214,9 +222,9 @@ public class Start {
                     break;
                 }
                 case "point": {
-                    String[] at = cmd[2].split("\\s+");
-                    View view = find(cmd[1], 0);
-                    float x = Float.parseFloat(at[0]) / 100, y = Float.parseFloat(at[1]) / 100;
+                    String[] at = cmd[2].split("\\s+"); // [n] x% y%
+                    View view = find(cmd[1], at.length > 2 ? Integer.parseInt(at[0]) : 0);
+                    float x = Float.parseFloat(at[at.length - 2]) / 100, y = Float.parseFloat(at[at.length - 1]) / 100;
                     drag(view, x, y, x, y);
                     break;
                 }
@@ -266,7 +274,7 @@ public class Start {
                     open(launch, -1);
                     break;
                 default:
-                    System.out.println("? click <id> [n] | tap <text> | type <id> <text> | point <id> <x%> <y%> | swipe <id> [n]"
+                    System.out.println("? click <id> [n] | tap <text> | type <id> <text> | point <id> [n] <x%> <y%> | swipe <id> [n]"
                             + " | scroll <id> | pull <id> | pick <file.png> | back | home | front | restart | wait <ms> | shot <file.png>");
             }
         }
@@ -287,7 +295,21 @@ public class Start {
             time += 300; // held still before it is lifted: no fling
             root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x1, y1, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x1, y1, 0));
-            for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < 20; i++) frame();
+        }
+
+        /** 50 ms pass and the views' running scrolls move on, as the phone's drawing of a frame does (a pager turning its page). */
+        private void frame() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!screens.isEmpty()) for (View root : roots()) computeScroll(root);
+        }
+
+        private static void computeScroll(View view) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            view.computeScroll();
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) computeScroll(((ViewGroup) view).getChildAt(i));
+            }
         }
 
         private View find(String idName, int index) {

@@ -1,6 +1,7 @@
 package com.xd.wyq;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,14 +86,19 @@ public class ChartTest {
     }
 
     @Test
-    public void theSelectedSourceOpensTheTendencyOfThatSourceOnly() throws Exception {
+    public void theSelectedSourceOrATappedSliceOpensTheTendencyOfThatSourceOnly() throws Exception {
         ContainerActivity screen = charts(R.id.chart_stat_original);
-        one(screen, PieChart.class);
+        PieChart sources = one(screen, PieChart.class);
         Flows.waitFor(() -> !Flows.text(screen.getWindow().getDecorView(), R.id.count).isEmpty());
         float count = Float.parseFloat(Flows.text(screen.getWindow().getDecorView(), R.id.count));
         Flows.click(screen.findViewById(R.id.part_1));
         List<Float> tendency = values(one(Flows.follow(Flows.started(screen)), PieChart.class));
         assertEquals(count, tendency.get(0) + tendency.get(1), 0);
+
+        float slice = values(sources).get(1);
+        tap(sources, 1);
+        tendency = values(one(Flows.follow(Flows.started(screen)), PieChart.class));
+        assertEquals(slice, tendency.get(0) + tendency.get(1), 0);
     }
 
     @Test
@@ -127,10 +133,16 @@ public class ChartTest {
     public void tappingAProvinceListsItsContent() throws Exception {
         ContainerActivity screen = charts(R.id.chart_original_trend);
         HorizontalBarChart places = one(screen, HorizontalBarChart.class);
-        String province = places.getData().getXVals().get(0);
-        tap(places, 0);
+        // a finger on the bars: the page in front takes it, not a page turned away that lies over it
+        int[] at = new int[2];
+        places.getLocationInWindow(at);
+        float x = at[0] + places.getWidth() / 2f, y = at[1] + 5;
+        places.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        places.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         Intent intent = Flows.started(screen);
         assertEquals(27, intent.getIntExtra("type", 0));
+        String province = intent.getStringExtra("title");
+        assertTrue(places.getData().getXVals().contains(province));
         ContainerActivity contents = Flows.follow(intent);
         ListView list = Flows.list(contents.getWindow().getDecorView());
         Flows.waitFor(() -> !Flows.rows(list).isEmpty());

@@ -80,6 +80,7 @@ public class PayTest {
         Flows.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders + 1, store.orders.size());
         assertEquals(2, newest(store).orderType);
+        assertEquals(299f, newest(store).totalFee, 0.01); // one year at the price shown
         assertFalse(newest(store).paid);
 
         schemes.performItemClick(Flows.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);

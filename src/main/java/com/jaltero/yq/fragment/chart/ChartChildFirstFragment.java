@@ -325,6 +325,7 @@ public class ChartChildFirstFragment extends PrivateFragment {
 
 		pieChart.setRotationAngle(0);
 		pieChart.setHighlightPerTapEnabled(true);
+		pieChart.setOnChartValueSelectedListener(new ChartChildFirstFragment$3(this));
 		pieChart.setRotationEnabled(false);
 
 		pieChart.setUsePercentValues(true);
