@@ -170,15 +170,25 @@ public class Start {
                 return;
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            // a cleared task closes every screen; clear-top closes the screens down to an open one of that class
-            int close = 0, depth = 0;
-            for (Screen screen : screens) {
-                depth++;
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && close == 0 && screen.controller.get().getClass() == cls) close = depth;
+            // a cleared task closes every screen; clear-top closes the screens down to the topmost open one of that class
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                close(screens.size());
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                int depth = 0;
+                for (Screen screen : screens) {
+                    depth++;
+                    if (screen.controller.get().getClass() == cls) {
+                        close(depth);
+                        break;
+                    }
+                }
             }
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) close = screens.size();
-            for (; close > 0; close--) screens.pop().controller.pause().stop().destroy();
             screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+        }
+
+        /** Closes the top n screens. */
+        private void close(int n) {
+            for (; n > 0; n--) screens.pop().controller.pause().stop().destroy();
         }
 
         private void act(String[] cmd) throws Exception {
@@ -270,7 +280,7 @@ public class Start {
                 case "restart":
                     // from the launcher: every screen closed, the app's data kept
                     background = false;
-                    while (!screens.isEmpty()) screens.pop().controller.pause().stop().destroy();
+                    close(screens.size());
                     open(launch, -1);
                     break;
                 default:
