@@ -56,6 +56,7 @@ public class Netroid {
 		// 52,428,800 bytes.
 		requestQueue = new RequestQueue(basicNetwork, 4, new DiskCache(
 				getCacheFile(context, Const.cacheDirName), Const.diskCacheSize));
+		imageLoader = new ImageLoader(requestQueue);
 
 		fileDownloader = new FileDownloader(requestQueue, 1);
 		// Started last, after the cache and the downloader are wired to the queue.

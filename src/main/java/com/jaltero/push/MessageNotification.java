@@ -68,10 +68,9 @@ public class MessageNotification {
         // remains.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent active = createIntent(context, pushMessageContent.params);
-		// Request code 0 with FLAG_UPDATE_CURRENT: intents that differ only in extras match one
-		// PendingIntent, so the newest extras replace those of earlier notifications still
-		// showing.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, active, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id is the request code, so each notification still showing keeps the
+		// extras of its own message.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, active, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, title, content, contentIntent);
 		notificationManager.notify(notificationId, notification);

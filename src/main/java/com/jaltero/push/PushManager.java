@@ -83,6 +83,8 @@ public class PushManager {
         if (!TextUtils.isEmpty(UserManager.getUserEncode())) {
             PushMessageContent pushMessageContent = new PushMessageContent();
             pushMessageContent = pushDatas.get(0).messageContent;
+            // A message without content or params is dropped, as one with a null tag is below.
+            if (pushMessageContent == null || pushMessageContent.params == null) return;
             PushParam pushParam = pushMessageContent.params;
 
             // A message for a different environment is dropped, and so is one with a null tag.
@@ -125,7 +127,7 @@ public class PushManager {
     public static void showPopup(final Context context, final PushMessageContent pushMessageContent) {
         LockApplication app = LockApplication.getInstance();
         final PopupDialog popUpDialog = app.popupDialog;
-        popUpDialog.setTitleText(Html.fromHtml(pushMessageContent.content));
+        popUpDialog.setTitleText(Html.fromHtml(pushMessageContent.content == null ? "" : pushMessageContent.content));
         if (!popUpDialog.isShowing()) {
             popUpDialog.show();
         }

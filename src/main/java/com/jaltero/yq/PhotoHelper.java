@@ -125,9 +125,12 @@ public class PhotoHelper {
     Bitmap bitmap = null;
     if (cursor != null) {
       cursor.moveToFirst();
-      String picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+      // A provider without one of these columns gives -1 for it, read here as null.
+      int dataIndex = cursor.getColumnIndex("_data");
+      int orientationIndex = cursor.getColumnIndex("orientation");
+      String picturePath = dataIndex < 0 ? null : cursor.getString(dataIndex);
       String orientation =
-          cursor.getString(cursor.getColumnIndex("orientation"));
+          orientationIndex < 0 ? null : cursor.getString(orientationIndex);
       cursor.close();
       if (picturePath != null) {
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -49,10 +49,11 @@ public class DropdownListView extends ScrollView {
                     return;
                 }
                 boolean checked = itemObj == selectedItem;
-                String r = itemObj.getSuffix();
-                itemView.bind(TextUtils.isEmpty(r) ? itemObj.text : itemObj.text + r, checked);
+                // The description, when there is one, follows the title.
+                String r = itemObj.getDescription();
+                itemView.setTextAndCheck(TextUtils.isEmpty(r) ? itemObj.title : itemObj.title + r, checked);
                 if (checked) {
-                    dropdownButton.setText(itemObj.text);
+                    dropdownButton.setText(itemObj.title);
                 }
             }
         }

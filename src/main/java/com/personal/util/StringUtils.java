@@ -69,7 +69,7 @@ public class StringUtils {
     }
 
     public static boolean isDigits(String str) {
-        return containsRegex("[0-9]*",str);
+        return containsRegex("^[0-9]*$",str);
     }
 
     /**
@@ -204,25 +204,20 @@ public class StringUtils {
     }
 
     public static String toHalfWidth(String content){
-        if(TextUtils.isEmpty(content)){
+        if(!TextUtils.isEmpty(content)){
             try {
                 char c[] = content.toCharArray();
                 if (c != null) {
                     for (int i = 0; i < c.length; i++) {
                         if (c[i] == 12288) {
                             c[i] = (char) 32;
-                            content += c[i];
-                            content += " ";
                             continue;
                         }
                         if (c[i] > 65280 && c[i] < 65375){
                             c[i] = (char) (c[i] - 65248);
-                            content += c[i];
-                            content += " ";
-                        }else{
-                            content += c[i];
                         }
                     }
+                    content = new String(c);
                 }
             }catch(Exception e){
                 e.printStackTrace();

@@ -49,7 +49,8 @@ public class SystemUtil {
                 WifiInfo wifiInfo = wifiManage.getConnectionInfo();
                 deviceId = wifiInfo.getMacAddress();
             }
-            if(TextUtils.isEmpty(deviceId)){
+            // Newer platforms hide the MAC behind one fixed value that every device shares.
+            if(TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId)){
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             saveDeviceId(context, deviceId);

@@ -128,5 +128,5 @@ public class ListsRequest extends
 
 	String[] listTags;
 	
-	Priority priority;
+	Priority priority = Priority.NORMAL;
 }

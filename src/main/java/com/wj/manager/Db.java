@@ -314,10 +314,10 @@ public class Db {
 		try {
 			String[] requiredColumns = helper.getRequiredColumns();
 			String[] nullableColumns = helper.getNullableColumns();
-			helper.getOptionalColumns();
+			String[] optionalColumns = helper.getOptionalColumns();
 			cv = fillValues(cv, requiredColumns, object);
 			cv = fillValues(cv, nullableColumns, object);
-			cv = fillValues(cv, nullableColumns, object);
+			cv = fillValues(cv, optionalColumns, object);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,10 +18,9 @@ public class DbHelper extends SQLiteOpenHelper {
     public static String transactionIdKey = "TRANSACTION_ID";
     private int version;
     /**
-     * This is static, so the most recently constructed DbHelper sets the table name for every
-     * instance.
+     * Each helper keeps the table name it was constructed with.
      */
-    protected static String tableName;
+    protected String tableName;
 
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -38,7 +37,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public DbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
         // The table takes the same name as the database file.
-        DbHelper.tableName = name;
+        this.tableName = name;
         this.context = context;
     }
 

@@ -127,6 +127,7 @@ public class DbManager extends SQLiteOpenHelper {
             // is empty. Map keys that match no column are ignored, and null values are left out.
             Cursor cursor = queryLimit(tableName, null, 1);
             String[] cs = cursor.getColumnNames();
+            cursor.close();
             ContentValues values = new ContentValues();
             if (cs != null) {
                 for (int j = 0; j < cs.length; j++) {
@@ -147,6 +148,7 @@ public class DbManager extends SQLiteOpenHelper {
             database = getDatabase();
             Cursor cursor = queryLimit(tableName, null, 1);
             String[] cs = cursor.getColumnNames();
+            cursor.close();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     ContentValues values = new ContentValues();
@@ -213,6 +215,7 @@ public class DbManager extends SQLiteOpenHelper {
             database = getDatabase();
             Cursor cursor = queryLimit(tableName, null, 1);
             String[] cs = cursor.getColumnNames();
+            cursor.close();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     ContentValues values = new ContentValues();

@@ -196,6 +196,8 @@ public class DownloadManager {
     }
 
     final void startDownloadThread() {
+        // A finished or cancelled download left the flag set; this one runs until it ends.
+        downLoad.setInterceptFlag(false);
         downloadThread = new Thread(downloadTask);
         downloadThread.start();
     }
@@ -235,6 +237,7 @@ public class DownloadManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_FINISHED:
+                    saveDownloadState("1");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -306,9 +309,22 @@ public class DownloadManager {
                 in.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                onDownloadFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadFailed();
             }
         }
     };
+
+    /**
+     * Frees the url for a later start, drops the partial file, closes the progress dialog and
+     * tells the user.
+     */
+    private void onDownloadFailed() {
+        downloadingUrls.remove(downLoad.getFileUrl());
+        new File(downLoad.getSaveFileName() + ".tmp").delete();
+        handler.sendEmptyMessage(MSG_DISMISS);
+        handler.post(() -> ToastUtils.showToastShort(context, "下载失败"));
+    }
 }

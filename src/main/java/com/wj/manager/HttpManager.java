@@ -169,20 +169,23 @@ public class HttpManager {
 		BufferedOutputStream out = null;
 		BufferedInputStream in = null;
 		try {
-			HttpResponse response = httpClient.execute(request);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				if(!Thread.currentThread().isInterrupted()){
-					final byte[] data = EntityUtils.toByteArray(response.getEntity());
-					final ByteArrayInputStream inStream = new ByteArrayInputStream(data);
-					in = new BufferedInputStream(inStream, 8 * 1024);
-					out = new BufferedOutputStream(outputStream, 8 * 1024);
+			// The client holds one connection, so its use is serialized as in the other calls.
+			synchronized (httpClient) {
+				HttpResponse response = httpClient.execute(request);
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					if(!Thread.currentThread().isInterrupted()){
+						final byte[] data = EntityUtils.toByteArray(response.getEntity());
+						final ByteArrayInputStream inStream = new ByteArrayInputStream(data);
+						in = new BufferedInputStream(inStream, 8 * 1024);
+						out = new BufferedOutputStream(outputStream, 8 * 1024);
 
-				    int b;
-					while ((b = in.read()) != -1) {
-				        out.write(b);
-				    }
+					    int b;
+						while ((b = in.read()) != -1) {
+					        out.write(b);
+					    }
 				
-					return true;
+						return true;
+					}
 				}
 			}
 		} catch (IOException e) {

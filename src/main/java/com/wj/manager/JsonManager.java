@@ -94,6 +94,9 @@ public class JsonManager {
 								lists.add(details);
 								if (jArray != null) {
 									for (int j = 0; j < jArray.length(); j++) {
+										// Each item is labelled with this tag again, whatever an
+										// earlier item's nested tags set.
+										rootName = objectTags[i];
 										currentNo = null;
 										String item = jArray.getString(j);
 										lists = parseRecursive(item, arrayTags, objectTags, lists, details);

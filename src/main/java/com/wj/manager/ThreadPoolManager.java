@@ -180,10 +180,11 @@ public class ThreadPoolManager {
 	 * @throws Exception
 	 */
 	public ThreadManager takeThread() throws Exception {
-		if(idleThreads.isEmpty()) {
-			idleThreads.wait();
-		}
 		synchronized (idleThreads) {
+			// Waits on the set's monitor until releaseThread adds a thread and wakes it.
+			while(idleThreads.isEmpty()) {
+				idleThreads.wait();
+			}
 			return idleThreads.poll();
 		}
 	}
@@ -197,6 +198,7 @@ public class ThreadPoolManager {
 	public void releaseThread(ThreadManager th) {
 		synchronized (idleThreads) {
 			idleThreads.add(th);
+			idleThreads.notifyAll();
 		}
 	}
 	

@@ -75,7 +75,7 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 
 	enum ViewType {
 		/**
-		 * VIEW_ERROR has no case in showView, so it leaves the visible views as they are.
+		 * VIEW_ERROR shows the empty view, as VIEW_EMPTY does.
 		 */
 		VIEW_LOADING, VIEW_EMPTY, VIEW_ERROR, VIEW_CONTENT
 	}
@@ -86,6 +86,7 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			break;
+		case VIEW_ERROR:
 		case VIEW_EMPTY:
 			emptyView.setVisibility(View.VISIBLE);
 			loadingView.setVisibility(View.GONE);
@@ -132,6 +133,8 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 
 			@Override
 			public void onRootResult(Root root) {
+				// Nothing is shown once the dialog has left its activity.
+				if (getActivity() == null) return;
 				// A null or empty list skips the dialog content and goes straight to the buy page.
 				if (root.keywordList != null && root.keywordList.size() > 0) {
 					for (KeywordInfo keywordInfo : root.keywordList) {

@@ -133,6 +133,8 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
         params.width = (screenWidth - DimenUtils.dpToPx(getActivity(), 10.0F) * 4) / 2;
         button.setLayoutParams(params);
         button.setTag(keywordId);
+        // Each button gets its own id, which updateSelection matches against.
+        button.setId(i + 1);
         button.setText(keywordName);
         if (keyword.keywordType == 2) {
           button.setBackgroundResource(R.drawable.rbtn_keyword_sel_pro);

@@ -297,6 +297,8 @@ public class SearchChildTwoFragmentDialog extends BaseDialogFragment {
 	 */
 	public List<Map<String, Object>> loadHistory() {
 		List<Map<String, Object>> historyData = new ArrayList<>();
+		// The input field is gone once the views are unbound; nothing is read then.
+		if (keywordEdit == null) return historyData;
 		DbManager dbManager = new DbManager(getActivity());
 		// Matches rows whose title contains the trimmed input text. 10 and "id" are passed on to
 		// queryLimited.
@@ -315,7 +317,7 @@ public class SearchChildTwoFragmentDialog extends BaseDialogFragment {
 				historyData.add(data);
 			}
 		}
-		cursor.close();
+		if (cursor != null) cursor.close();
 		dbManager.close();
 		return historyData;
 	}

@@ -372,7 +372,6 @@ public class DetailActivity extends PrivateActivity {
 		ArrayList<Content> list = new ArrayList<Content>();
 		list.add(content);
 		Logger.log("test", "content" + content, 6);
-		list.add(content);
 		Gson gson = new Gson();
 		String jsonStr = gson.toJson(list);
 		return jsonStr;

@@ -71,7 +71,7 @@ public class PrivateActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        getImageLifeCycle().onDestroy();
+        getImageLifeCycle().onPause();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PrivateActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        getImageLifeCycle().onPause();
+        getImageLifeCycle().onDestroy();
         Netroid.cancelAll(getClass());
         super.onDestroy();
     }

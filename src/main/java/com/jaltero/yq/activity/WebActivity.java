@@ -340,6 +340,8 @@ public class WebActivity extends PrivateActivity {
                 return;
             }
 
+            // The WebView's own parent holds the custom view while it shows.
+            customViewContainer = (FrameLayout) webView.getParent();
             customViewContainer.removeView(webView);
             customViewContainer.addView(view);
             customView = view;

@@ -43,9 +43,9 @@ public class ChartChildTwoAdapter extends RecyclerView.Adapter<ChartChildTwoAdap
 
     public void bindItem(ViewHolder holder, int position) {
         MediaActivity mediaActivity = mediaActivities.get(position);
-        // An empty or null value leaves the view's current text unchanged, so a recycled holder
-        // keeps the text of the row it showed before.
-        setTextIfPresent(holder.titleView,mediaActivity.mediaName);
+        // The title is always set, so a recycled holder shows no name from the row it showed
+        // before.
+        holder.titleView.setText(mediaActivity.mediaName);
         setTextIfPresent(holder.subTitleView,mediaActivity.tendency0+"");
     }
 

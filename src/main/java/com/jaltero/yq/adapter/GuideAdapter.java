@@ -29,7 +29,9 @@ public class GuideAdapter extends android.support.v4.view.PagerAdapter {
 
     @Override
     public int getCount() {
-        return views == null?0:(infinite?Integer.MAX_VALUE:views.size());
+        // Fewer than three views cannot fill the pages kept beside the current one without
+        // adding one view twice, so such a list is shown once through.
+        return views == null?0:(infinite && views.size() > 2?Integer.MAX_VALUE:views.size());
     }
 
     @Override

@@ -364,7 +364,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
             // A null or empty refresh result sets the empty view and is still passed to
             // replaceAll.
             if (list == null || list.size() < 1) {
-                listView.setEmptyView(emptyView2);
+                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(emptyView2);
             }
             adapter.replaceAll(list);
         } else {

@@ -216,7 +216,8 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
 
             List<Favorite> newResult = new ArrayList<>();
 
-            // result is iterated without a null check on this path.
+            // A page without a list appends nothing.
+            if (result == null) return;
             for (Favorite favorite : result)
             {
                 if (!ids.contains(favorite.favoriteNewsId + ""))

@@ -139,7 +139,7 @@ public class FeedbackFragment extends PrivateFragment {
 	 */
 	private void showEmptyViewIfNeeded(List<Qa> result) {
 		if (result == null || result.size() < 1) {
-			listView.setEmptyView(emptyView4);
+			refreshListView.setEmptyView(emptyView4);
 		}
 	}
 

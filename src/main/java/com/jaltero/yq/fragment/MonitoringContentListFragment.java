@@ -305,6 +305,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         args.putSerializable("search_type", searchType);
         args.putSerializable("from", sourceType);
         args.putSerializable("isPublicKeyword",publicKeyword);
+        args.putSerializable("content", selectedContent);
     }
 
     @Override
@@ -407,6 +408,12 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         intentFilter.addAction("INTENT_FILTER_REFRESH_BASE_KEYWORD_LIST");
         receiver = new MyReciver();
         getActivity().registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     public SearchPreferences loadSearchPreferences() {

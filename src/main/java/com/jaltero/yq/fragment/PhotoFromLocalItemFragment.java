@@ -18,6 +18,8 @@ import com.jaltero.widget.TitlebarView;
 import com.jaltero.yq.activity.RemoveViewInterface;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * One full-screen page for a local photo, with back and delete buttons and a tap to toggle the
@@ -151,12 +153,18 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
     
     /**
      * Uses two passes. The first reads only the size, and the second decodes subsampled. The
-     * stream is opened twice because the first read uses it up.
+     * stream is opened twice because the first read uses it up, and each is closed after its pass.
      */
     public Bitmap decodeSampledBitmap(Uri uri,int reqWidth,int reqHeight) throws FileNotFoundException{
     	BitmapFactory.Options options = new BitmapFactory.Options();
     	options.inJustDecodeBounds = true;
-    	BitmapFactory.decodeStream(context4.getContentResolver().openInputStream(uri),null, options);
+    	try (InputStream in = context4.getContentResolver().openInputStream(uri)) {
+    		BitmapFactory.decodeStream(in, null, options);
+    	} catch (FileNotFoundException e) {
+    		throw e;
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
     	int radioWidth = (int) Math.ceil(options.outWidth/(float)reqWidth);
     	int radioHeight = (int)Math.ceil(options.outHeight/(float)reqHeight);
     	// Example: a 4000x3000 photo on a 1080x1920 screen gives ratios 4 and 2, so inSampleSize
@@ -169,7 +177,14 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
     		}
     	}
     	options.inJustDecodeBounds = false;
-    	return BitmapFactory.decodeStream(context4.getContentResolver().openInputStream(uri), null, options);
+    	try (InputStream in = context4.getContentResolver().openInputStream(uri)) {
+    		return BitmapFactory.decodeStream(in, null, options);
+    	} catch (FileNotFoundException e) {
+    		throw e;
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    		return null;
+    	}
     }
     
 	@Override

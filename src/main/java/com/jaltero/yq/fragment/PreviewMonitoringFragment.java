@@ -79,8 +79,8 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     @Override
     public void initContent() {
         super.initContent();
-        // A new composite is built on each call because onStop unsubscribes the old one. An
-        // unsubscribed CompositeSubscription also unsubscribes anything added to it later.
+        // A new composite is built on each call because onDestroyView unsubscribes the old one.
+        // An unsubscribed CompositeSubscription also unsubscribes anything added to it later.
         subscriptions3 = new CompositeSubscription();
         // A save click posts an OkEvent to the shared bus. Only OkEvent instances from the bus
         // start validation here.
@@ -92,7 +92,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     /**
      * 过滤出 OkEvent 事件
      */
-    private static Object isOkEvent(Object o) {
+    private static Boolean isOkEvent(Object o) {
         return o instanceof OkEvent;
     }
 
@@ -102,8 +102,8 @@ public class PreviewMonitoringFragment extends PrivateFragment {
 
     //取消订阅
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         subscriptions3.unsubscribe();
     }
 

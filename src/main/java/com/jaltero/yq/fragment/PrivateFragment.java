@@ -70,9 +70,9 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onStop() {
 		super.onStop();
-		// subscriptions is created only in onCreate2. After this call, anything added to it is
-		// unsubscribed at once.
-		subscriptions.unsubscribe();
+		// subscriptions is created only in onCreate2. Clearing it keeps it open for work added
+		// after the fragment starts again.
+		subscriptions.clear();
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class ReNewFragment extends PrivateFragment implements
     public boolean editMode = false;
     boolean checkListenerEnabled;
     private CompositeSubscription compositeSubscription;
+    private MyReceiver receiver;
 
     @Override
     public int getLayoutId() {
@@ -257,8 +258,15 @@ public class ReNewFragment extends PrivateFragment implements
         optButton.setOnClickListener(this::onOptClick);
         listView.setOnItemClickListener(this);
         initNetData();
-        getActivity().registerReceiver(new MyReceiver(),
+        receiver = new MyReceiver();
+        getActivity().registerReceiver(receiver,
                 new IntentFilter("INTENT_FILTER_RENEW_PAY_SUCCESS"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     private void onDeleteClick(View view) {
@@ -471,9 +479,9 @@ public class ReNewFragment extends PrivateFragment implements
                             long id) {
         if (editMode) {
             final CheckBox cb = (CheckBox) view.findViewById(R.id.check);
-            // In edit mode a row tap toggles the checkbox, and its listener updates
-            // item.isChecked.
-            cb.performClick();
+            // In edit mode a row tap toggles a shown checkbox, and its listener updates
+            // item.isChecked. The first row's checkbox is hidden and stays as it is.
+            if (cb.getVisibility() == View.VISIBLE) cb.performClick();
         } else {
             // 未到期、即将到期
             KeywordInfo item = (KeywordInfo) parent.getItemAtPosition(position);

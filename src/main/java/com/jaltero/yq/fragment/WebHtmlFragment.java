@@ -473,7 +473,8 @@ public class WebHtmlFragment extends PrivateFragment {
 			if (customView != null) {
 				callback.onCustomViewHidden();
 			} else {
-				// Add the custom view to its container.
+				// Add the custom view to its container, the WebView's own parent.
+				customViewContainer = (FrameLayout) webView.getParent();
 				customViewContainer.removeView(webView);
 				customViewContainer.addView(view);
 				customView = view;

@@ -121,23 +121,23 @@ public class UserManager {
 
 	public static String getUserEmail(){
 		String email = "";
-		email = currentUser.getEmail();
+		if (currentUser != null) email = currentUser.getEmail();
 		return email;
 	}
 	
 	public static String getKeywordCountText(){
-		return currentUser.keywordCount + "";
+		return currentUser == null ? "" : currentUser.keywordCount + "";
 	}
 	
 	public static String getUserMobile(){
 		String mobile = "";
-		mobile = currentUser.getMobile();
+		if (currentUser != null) mobile = currentUser.getMobile();
 		return mobile;
 	}
 	
 	public static String getUserNickname(){
 		String nickname = "";
-		nickname = currentUser.getNickname();
+		if (currentUser != null) nickname = currentUser.getNickname();
 		return nickname;
 	}
 	

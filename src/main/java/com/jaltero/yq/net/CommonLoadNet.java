@@ -400,7 +400,6 @@ public class CommonLoadNet {
 					}
 
 				});
-		Netroid.add(request);
 		request.setPriority(Request.Priority.HIGH);
 		Netroid.add(request);
 	}

@@ -38,6 +38,7 @@ public class Netroid {
 		// Basic [Network]
 		DiskCache cache = new DiskCache(getDiskCacheDir(context, Const.CACHE_DIR_NAME), Const.DISK_CACHE_SIZE);
 		requestQueue = new RequestQueue(network, 4, cache);
+		imageLoader = new ImageLoader(requestQueue);
 		
 		// Basic [FileDownloader]
 		fileDownloader = new FileDownloader(requestQueue, 1);

@@ -1,9 +1,11 @@
 package com.jaltero.yq.pojo;
 
+import java.io.Serializable;
+
 /**
  * 媒体活跃度统计
  */
-public class MediaActivity {
+public class MediaActivity implements Serializable {
 
 	/**
 	 * Counts indexed by tendency code; each getter below names its code's meaning. The fields are

@@ -369,7 +369,6 @@ public class CommonLoadNet {
                 }
             }
         });
-        Netroid.addRequest(request);
         request.setPriority(Request.Priority.HIGH);
         Netroid.addRequest(request);
 

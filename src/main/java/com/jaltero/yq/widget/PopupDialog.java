@@ -44,8 +44,9 @@ public class PopupDialog extends AlertDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Only the layout or view constructors set contentView; the first two leave it null.
-		this.setContentView(contentView);
+		// Only the layout or view constructors set contentView; the first two leave it null, and
+		// then no content view is set.
+		if (contentView != null) this.setContentView(contentView);
 	}
 
 	public View getContentView() {

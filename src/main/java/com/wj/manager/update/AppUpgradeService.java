@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.personal.util.FileUtils;
 import com.personal.util.Logger;
+import com.personal.util.ToastUtils;
 import com.xd.wyq.R;
 import com.jaltero.yq.activity.MainActivity;
 import com.jaltero.yq.manager.UpdateManager;
@@ -112,6 +113,10 @@ public class AppUpgradeService extends Service{
 						lastProgress = progress;
 					}
 					if (len <= 0) {
+						// The finished temp file becomes the apk that install and the
+						// notification open.
+						fc.close();
+						tempFile.renameTo(file1);
 						handler.sendEmptyMessage(MSG_INSTALL);
 						stopRequested = true;
 						break;
@@ -124,6 +129,12 @@ public class AppUpgradeService extends Service{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The user is told, the ongoing notification goes and the service ends.
+				handler.post(() -> {
+					notificationManager.cancel(0);
+					ToastUtils.showToastShort(getApplicationContext(), "下载失败");
+					stopSelf();
+				});
 			}
 		}
 	};
@@ -153,6 +164,11 @@ public class AppUpgradeService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart by the system after the service was killed brings no intent and no upgrade.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		upgrade = (Upgrade) intent.getSerializableExtra("upgrade");
 		upgradeUrl = upgrade.upgradeUrl;
 		apkPath=FileUtils.getFilePath(upgrade.upgradeUrl, "");

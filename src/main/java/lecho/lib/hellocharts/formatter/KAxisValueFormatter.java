@@ -39,7 +39,7 @@ public class KAxisValueFormatter implements AxisValueFormatter{
 	 * many chars it wrote. Example: 12345.6 rounds to 12346 and becomes "12k", returning 3.
 	 */
 	public static int formatAbbreviatedToChars(char[] buf, float value, int numberOfLettersToPrint) {
-		long absoluteValue= Math.round(value);
+		long absoluteValue= Math.abs(Math.round(value));
 		int charIndex = numberOfLettersToPrint;
 		int lettersInside= 0;
 		
@@ -61,6 +61,13 @@ public class KAxisValueFormatter implements AxisValueFormatter{
 			
 			charIndex--;
 			buf[charIndex] = (char) (48 + digit);
+			lettersInside++;
+		}
+		
+		// A negative value gets its minus sign in front of the digits
+		if (Math.round(value) < 0) {
+			charIndex--;
+			buf[charIndex] = '-';
 			lettersInside++;
 		}
 		

@@ -11,11 +11,11 @@ class ChooseSignInRegisterActivity$1 implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Any page selection cancels the auto-scroll timer and moves the highlighted dot to position.
+     * Any page selection moves the highlighted dot to position; a drag by the user cancels the
+     * auto-scroll timer.
      */
     @Override
     public void onPageSelected (int position) {
-        activity.countTimer.cancel();
         activity.updateIndicator(position);
     }
 
@@ -24,6 +24,6 @@ class ChooseSignInRegisterActivity$1 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged (int state) {
-
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) activity.countTimer.cancel();
     }
 }

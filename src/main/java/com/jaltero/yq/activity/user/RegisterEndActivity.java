@@ -136,13 +136,13 @@ public class RegisterEndActivity extends PrivateActivity implements View.OnClick
             {"newpwd", CommonManager.encrypt(Constants.PASSWORD_SALT + password)},
             {"verifyCode", verifyCode}, {"passwordStrength", passwordStrength}
         };
-        // Every field goes into the URL, and null is passed as the request JSON.
-        String url = UrlManager.getInstance().buildUrl(Urls.resetPasswordUrl, params);
-        sendRegisterRequest(url);
+        // Every field goes into a form body posted to the reset URL.
+        String body = new UrlManager().buildWithCommon(params);
+        sendRegisterRequest(body);
     }
     
-    private void sendRegisterRequest (String url) {
-        Request<JSONObject> req = new JsonObjectRequest(url, null, new RegisterEndActivity$1(this));
+    private void sendRegisterRequest (String body) {
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, Urls.resetPasswordUrl, body, new RegisterEndActivity$1(this));
         Netroid.add(req);
     }
     

@@ -144,14 +144,14 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
                 CommonLoadNet.registerDevice(LockApplication.context, new SimpleCommonNetListener() {
                     @Override
                     public void onRootResult(Root root) {
-                        RegisterNewActivity.this.extraBtn.setEnabled(false);
+                        if (RegisterNewActivity.this.extraBtn != null) RegisterNewActivity.this.extraBtn.setEnabled(false);
                         RegisterNewActivity.this.loadSysConfigThenWeb();
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        RegisterNewActivity.this.extraBtn.setEnabled(true);
+                        if (RegisterNewActivity.this.extraBtn != null) RegisterNewActivity.this.extraBtn.setEnabled(true);
                     }
                 });
             } else {
@@ -180,7 +180,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
             }
 
             public void onFinished() {
-                RegisterNewActivity.this.extraBtn.setEnabled(true);
+                if (RegisterNewActivity.this.extraBtn != null) RegisterNewActivity.this.extraBtn.setEnabled(true);
             }
         }, new FuncEvent(this, "switchToWebActivity"));
     }
@@ -259,8 +259,8 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
     private void submitBindPhone() {
         Logger.log("test", "initBindPhoneData");
         String[][] params = new String[][]{{"serialId", SystemUtil.getCurrentUserId()}, {"userEncode", UserManager.currentUser.userEncode}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
-        String url = UrlManager.getInstance().buildUrl(Urls.thirdPartyBindingUrl, params);
-        Netroid.add(new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
+        String body = new UrlManager().buildWithCommon(params);
+        Netroid.add(new JsonObjectRequest(JsonObjectRequest.Method.POST, Urls.thirdPartyBindingUrl, body, new SimpleJsonObjectRequestListener<Root>() {
             public void onRootResult(Root root) {
                 UserManager.login(RegisterNewActivity.this.context2, root.user, false);
                 RegisterNewActivity.this.finish();
@@ -279,7 +279,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
             public void onFinished() {
                 super.onFinished();
                 Logger.log("test", "onAllDone)");
-                RegisterNewActivity.this.okBtn.setEnabled(true);
+                if (RegisterNewActivity.this.okBtn != null) RegisterNewActivity.this.okBtn.setEnabled(true);
             }
         }));
     }
@@ -291,12 +291,12 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         } else {
             String[][] params = new String[][]{{"deviceId", SystemUtil.getStoredDeviceId(this.context2)}, {"serialId", SystemUtil.getCurrentUserId()}, {"deviceToken", PushUtil.getDeviceToken(this.context2)}, {"deviceOs", "" + Build.BRAND}, {"deviceModel", "" + Build.MODEL}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
             if (this.fromSource == 12) {
-                url = UrlManager.getInstance().buildUrl(Urls.thirdPartyBindingUrl, params);
+                url = Urls.thirdPartyBindingUrl;
             } else {
-                url = UrlManager.getInstance().buildUrl(Urls.registUrl, params);
+                url = Urls.registUrl;
             }
 
-            Netroid.add(new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
+            Netroid.add(new JsonObjectRequest(JsonObjectRequest.Method.POST, url, new UrlManager().buildWithCommon(params), new SimpleJsonObjectRequestListener<Root>() {
                 public void onRootResult(Root root) {
                     if (root.user != null) {
                         RegisterNewActivity.this.onLoginSuccess(root);
@@ -316,7 +316,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
                 public void onFinished() {
                     super.onFinished();
-                    RegisterNewActivity.this.okBtn.setEnabled(true);
+                    if (RegisterNewActivity.this.okBtn != null) RegisterNewActivity.this.okBtn.setEnabled(true);
                 }
 
             }));
@@ -342,7 +342,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
                 }
 
                 public void onFinished() {
-                    RegisterNewActivity.this.okBtn.setEnabled(true);
+                    if (RegisterNewActivity.this.okBtn != null) RegisterNewActivity.this.okBtn.setEnabled(true);
                 }
             });
         }

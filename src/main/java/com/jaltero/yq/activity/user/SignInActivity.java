@@ -169,9 +169,9 @@ public class SignInActivity extends PrivateActivity {
                 {"serialId", SystemUtil.getCurrentUserId()}, {"username", username},
                 {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + password)}};
 
-        String url = UrlManager.getInstance().buildUrl(Urls.loginUrl, params);
+        String body = new UrlManager().buildWithCommon(params);
 
-        Netroid.add(new JsonObjectRequest(url, null, new SimpleJsonObjectRequestListener<Root>() {
+        Netroid.add(new JsonObjectRequest(JsonObjectRequest.Method.POST, Urls.loginUrl, body, new SimpleJsonObjectRequestListener<Root>() {
 
 
             @Override

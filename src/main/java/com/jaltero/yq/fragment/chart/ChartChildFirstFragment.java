@@ -338,6 +338,8 @@ public class ChartChildFirstFragment extends PrivateFragment {
 	 * 查看新闻列表
 	 */
 	void openStatList(int dataSetIndex) {
+		// Nothing to open before the stats have arrived, or after their request failed.
+		if (pieChart.getData() == null || originalStats == null || originalStats.isEmpty()) return;
 		pieChart.getData().getDataSet().getYVals().get(dataSetIndex);
 		OriginalStat originalStat = originalStats.get(dataSetIndex);
 		Bundle bundle = new Bundle();

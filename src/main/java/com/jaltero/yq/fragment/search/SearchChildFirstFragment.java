@@ -57,14 +57,14 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 
 	public Handler  handler     = new Handler(Looper.getMainLooper());
 	/**
-	 * Runs on the main looper. initTitleBar is skipped until initData has run, because it touches
-	 * the bound title bar views.
+	 * Runs on the main looper. It is skipped until initData has run and after the views are
+	 * unbound, because the load and initTitleBar touch the list and the bound title bar views.
 	 */
 	public Runnable refreshTask = new Runnable() {
 		@Override
 		public void run() {
-			initNetData();
 			if (initialized) {
+				initNetData();
 				initTitleBar();
 			}
 		}
@@ -97,7 +97,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		initialized = false;
 		ButterKnife.unbind(this);
 	}
 

@@ -275,6 +275,8 @@ public class SearchChildTwoFragment extends PrivateFragment {
 
     public List<Map<String, Object>> loadHistory() {
         List<Map<String, Object>> list = new ArrayList<>();
+        // The input field is gone once the views are unbound; nothing is read then.
+        if (keywordEdit == null) return list;
         DbManager dbManager = new DbManager(getActivity());
 
         // 单引号转义，避免拼接SQL出错
@@ -294,7 +296,7 @@ public class SearchChildTwoFragment extends PrivateFragment {
                 list.add(map);
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         dbManager.close();
         return list;
     }

@@ -169,8 +169,13 @@ public class SearchHelper {
                         }
                     }
                     // The new keyword takes over the keywordId of the first expired record of the
-                    // chosen type.
-                    KeywordInfo expireKeywordInfo = remindType == 1 ? basicKeywords.get(0) : proKeywords.get(0);
+                    // chosen type. With none of that type, the buy page opens.
+                    List<KeywordInfo> chosenKeywords = remindType == 1 ? basicKeywords : proKeywords;
+                    if (chosenKeywords.isEmpty()) {
+                        openBuyPage();
+                        return;
+                    }
+                    KeywordInfo expireKeywordInfo = chosenKeywords.get(0);
                     keywordInfo.keywordId = expireKeywordInfo.keywordId;
                     CommonLoadNet.addKeyword(keywordInfo, anchorView, new OnCommonNetListnner() {
 

@@ -148,7 +148,7 @@ public class KeywordSetFragment extends PrivateFragment implements TextWatcher {
             // Length is counted on the normalized text, and this is the value returned as
             // currentSize on save.
             currentLength = text.length();
-            titlebarView.rightBtn.setEnabled(!text.equals(keyword));
+            titlebarView.rightBtn.setEnabled(!text.isEmpty() && !text.equals(keyword));
             // 超出长度限制时删除光标前的字符
             if (currentLength > currentMaxSize) {
                 selectionStart = editTitle.getSelectionStart();

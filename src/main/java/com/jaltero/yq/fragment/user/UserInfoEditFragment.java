@@ -238,8 +238,8 @@ public class UserInfoEditFragment extends PrivateFragment {
                 {"email", email},
                 {"newpwd", enPassword}
         };
-        String url = UrlManager.getInstance().buildUrl(Urls.userModifyUrl,params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null,
+        String body = new UrlManager().buildWithCommon(params);
+        JsonObjectRequest request = new JsonObjectRequest(JsonObjectRequest.Method.POST, Urls.userModifyUrl, body,
                 new SimpleJsonObjectRequestListener<Root>() {
                     @Override
                     public void onRootResult(Root root) {

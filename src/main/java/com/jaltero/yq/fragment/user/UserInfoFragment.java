@@ -184,7 +184,8 @@ public class UserInfoFragment extends PrivateFragment {
         CommonLoadNet.loadUserInfo(new SimpleCommonNetListener() {
             @Override
             public void onRootResult(Root root) {
-                showUserInfo(root.user);
+                // Skipped once the views are unbound, or when the reply carries no user.
+                if (root.user != null && nickNameText != null) showUserInfo(root.user);
             }
         });
     }

@@ -211,7 +211,7 @@ public class WarnningHistoryFragment extends PrivateFragment {
     public void showGroupedMessages(List<WarningMessage> contents) {
         Map<String, List<WarningMessage>> m = new LinkedHashMap<String, List<WarningMessage>>();
         for (WarningMessage warMes : contents) {
-            String dateTime = warMes.createTime.split("\\s+")[0];
+            String dateTime = warMes.createTime == null ? "" : warMes.createTime.split("\\s+")[0];
             List<WarningMessage> send = m.get(dateTime);
             if (send == null) {
                 send = new ArrayList<>();
