@@ -85,6 +85,7 @@ public class StandInServer {
             Store.Reply reply;
             synchronized (store) {
                 store.requests.merge(path, 1, Integer::sum);
+                store.queries.put(path, String.valueOf(exchange.getRequestURI().getRawQuery()));
                 reply = store.handle(path, params);
             }
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);

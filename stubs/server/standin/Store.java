@@ -51,6 +51,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** How often each path was asked for: the server's request log. */
     public final Map<String, Integer> requests = new HashMap<>();
+    /** The query string each path was last asked with (a POST's body not included). */
+    public final Map<String, String> queries = new HashMap<>();
     private final List<JsonObject> contents = new ArrayList<>();
     private final JsonArray hotKeywords;
     private final List<Keyword> publicKeywords = new ArrayList<>();

@@ -72,6 +72,8 @@ public class AccountTest {
         click(signIn, R.id.login_btn);
         assertEquals(MainActivity.class.getName(), main(Flows.started(signIn)));
         assertFalse(UserManager.getUserEncode().isEmpty());
+        assertFalse(Flows.server().store.queries.get("user/login.xhtml").contains("password"));
+        assertFalse(Flows.server().store.devices.containsKey("02:00:00:00:00:00")); // the MAC every device reports
 
         SignInActivity again = Flows.open(SignInActivity.class, null);
         AutoCompleteTextView name = (AutoCompleteTextView) again.findViewById(R.id.name_edit);
@@ -117,6 +119,7 @@ public class AccountTest {
             SignInActivity again = Flows.follow(Flows.started(end));
             assertEquals(MainActivity.class.getName(), main(Flows.started(again)));
             assertNotEquals(demoPassword, store.users.get("13800000000").password);
+            assertFalse(store.queries.get("user/reset/password.xhtml").contains("pwd"));
         } finally {
             store.users.get("13800000000").password = demoPassword;
         }

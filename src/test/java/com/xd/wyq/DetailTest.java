@@ -124,6 +124,7 @@ public class DetailTest {
         Flows.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         Flows.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         Flows.waitFor(() -> detail.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new org.json.JSONArray(detail.contentToJson(new com.jaltero.yq.pojo.Content())).length()); // the item shared, once
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.xd.wyq;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.jaltero.yq.net.api.Urls;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +24,7 @@ import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class PayTest {
@@ -71,6 +75,7 @@ public class PayTest {
         ListView schemes = Flows.list(renew.getWindow().getDecorView());
         Flows.waitFor(() -> WarningTest.count(schemes) == used.length());
         Flows.click(renew.findViewById(R.id.header_right_btn));
+        schemes.performItemClick(Flows.rowView(schemes, 0), schemes.getHeaderViewsCount(), 0); // its box is hidden
         schemes.performItemClick(Flows.rowView(schemes, 1), schemes.getHeaderViewsCount() + 1, 0);
         Flows.click(renew.findViewById(R.id.opt_btn));
         View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -89,6 +94,13 @@ public class PayTest {
         Flows.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Flows.waitFor(() -> !Flows.call(Urls.usedKeywordConditionUrl, ids()).toString().contains(last));
         assertEquals(used.length() - 1, Flows.call(Urls.usedKeywordConditionUrl, ids()).getJSONArray("keywordList").length());
+
+        // a closed schemes list no longer listens for payments
+        Intent paid = new Intent("INTENT_FILTER_RENEW_PAY_SUCCESS");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(paid).size();
+        Robolectric.buildActivity(ContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra("type", 14)).setup().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(paid).size());
     }
 
     @Test

@@ -29,6 +29,7 @@ import standin.Store;
 
 import static com.xd.wyq.Flows.ids;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,14 @@ public class ProfileSettingsTest {
     @Test
     public void theProfileShowsTheServersUserAndACroppedPictureBecomesTheAvatar() {
         Flows.signIn();
+        Store store = Flows.server().store;
+        int asked = store.requests.getOrDefault("auth/user/detail.xhtml", 0);
+        UserManager.currentUser = null; // not loaded yet: the page shows the server's user once it comes
         ContainerActivity profile = container(1);
         Flows.waitFor(() -> Flows.text(profile.getWindow().getDecorView(), R.id.tv_nick_name).equals("演示用户"));
         assertEquals("13800000000", Flows.text(profile.getWindow().getDecorView(), R.id.tv_phonenumber));
+        Flows.pause(500);
+        assertEquals(asked + 1, (int) store.requests.get("auth/user/detail.xhtml")); // asked once
 
         Store.User user = Flows.server().store.users.get("13800000000");
         String before = user.userHead;
@@ -75,6 +81,7 @@ public class ProfileSettingsTest {
         try {
             Flows.waitFor(edit::isFinishing);
             assertEquals("新昵称", user.nickname);
+            assertFalse(Flows.server().store.queries.get("auth/user/modify.xhtml").contains("pwd"));
 
             SignInActivity signIn = Flows.open(SignInActivity.class, null);
             ((TextView) signIn.findViewById(R.id.name_edit)).setText("13800000000");
@@ -125,6 +132,14 @@ public class ProfileSettingsTest {
         assertTrue(apk.length() > 0);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(UpdateManager.apkExists(apk.getPath()));
+
+        // a download that the network breaks off is reported, and its notification goes
+        com.jaltero.yq.pojo.Upgrade broken = new com.jaltero.yq.pojo.Upgrade();
+        broken.upgradeUrl = "http://127.0.0.1:1/broken.apk";
+        Robolectric.buildService(AppUpgradeService.class, new Intent(RuntimeEnvironment.getApplication(), AppUpgradeService.class)
+                .putExtra("upgrade", broken)).create().startCommand(0, 2);
+        Flows.waitFor(() -> "下载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(WarningTest.notifications().isEmpty());
     }
 
     @Test

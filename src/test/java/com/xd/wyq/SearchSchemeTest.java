@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.xd.wyq.Flows.ids;
 import static com.xd.wyq.Flows.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,10 @@ public class SearchSchemeTest {
         Flows.click(setting.findViewById(R.id.keyword1_text));
         ShadowActivity.IntentForResult edit = shadowOf(setting).getNextStartedActivityForResult();
         ContainerActivity keywordSet = Flows.follow(edit.intent);
+        Flows.click(keywordSet.findViewById(R.id.btn_delete));
+        assertFalse(keywordSet.findViewById(R.id.header_right_btn).isEnabled()); // no empty group
+        ((TextView) keywordSet.findViewById(R.id.edit_title)).setText("食品\u3000安全");
+        assertFalse(keywordSet.findViewById(R.id.header_right_btn).isEnabled()); // a full-width space changes nothing
         ((TextView) keywordSet.findViewById(R.id.edit_title)).setText("食品 监管");
         Flows.click(keywordSet.findViewById(R.id.header_right_btn));
         shadowOf(setting).receiveResult(edit.intent, shadowOf(keywordSet).getResultCode(), shadowOf(keywordSet).getResultIntent());
@@ -122,7 +128,9 @@ public class SearchSchemeTest {
 
         Flows.click(setting.findViewById(R.id.header_right_btn));
         ShadowActivity.IntentForResult preview = shadowOf(setting).getNextStartedActivityForResult();
-        ContainerActivity previewScreen = Flows.follow(preview.intent);
+        // saving still works after the user has left the preview and come back
+        ContainerActivity previewScreen = Robolectric.buildActivity(ContainerActivity.class, preview.intent)
+                .setup().pause().stop().restart().start().resume().get();
         Flows.click(previewScreen.findViewById(R.id.header_right_btn));
         try {
             Flows.waitFor(() -> schemes().contains("食品 监管"));

@@ -1,6 +1,8 @@
 package com.xd.wyq;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 import com.jaltero.yq.activity.MainActivity;
@@ -10,7 +12,10 @@ import com.jaltero.yq.activity.user.ChooseSignInRegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class StartTest {
@@ -23,6 +28,9 @@ public class StartTest {
 
         ChooseSignInRegisterActivity choose = Flows.follow(next);
         assertEquals(4, ((LinearLayout) choose.findViewById(R.id.indicator)).getChildCount());
+        // the guide turns a page every three seconds, on past the first automatic turn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+        assertEquals(2, ((ViewPager) choose.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.xd.wyq;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.jaltero.lock.LockApplication;
 import com.jaltero.push.PushManager;
 import com.jaltero.push.PushService;
 import com.jaltero.push.PushUtil;
@@ -24,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.xd.wyq.Flows.ids;
 import static com.xd.wyq.Flows.rows;
@@ -147,9 +154,15 @@ public class WarningTest {
         Flows.waitFor(() -> notifications().size() == 1);
 
         Intent huawei = new Intent("com.huawei.android.push.intent.RECEIVE").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        huawei.putExtra(com.huawei.android.pushagent.PushReceiver.EXTRA_MESSAGE, message.getBytes("UTF-8"));
+        huawei.putExtra(com.huawei.android.pushagent.PushReceiver.EXTRA_MESSAGE, message.replace("1_", "2_").getBytes("UTF-8"));
         RuntimeEnvironment.getApplication().sendBroadcast(huawei);
         Flows.waitFor(() -> notifications().size() == 2);
+        // each notification still opens its own message
+        Set<String> codes = new HashSet<>();
+        for (Notification n : notifications()) {
+            codes.add(((WarningMessage) shadowOf(n.contentIntent).getSavedIntent().getSerializableExtra("warningMessage")).warningReviewCode);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1_2026-12-15", "2_2026-12-15")), codes);
     }
 
     @Test
@@ -160,6 +173,18 @@ public class WarningTest {
         assertTrue(notifications().isEmpty());
         PushManager.handleRootJson(RuntimeEnvironment.getApplication(), "{\"datas\":[" + String.format(data, "release") + "," + String.format(data, "release") + "]}");
         assertEquals("您的预警方案有新增信息，可点击查阅", notifications().get(0).tickerText.toString());
+
+        // with the app in front: a message without params, or without any content, is dropped; one
+        // without text shows an empty popup
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PushManager.handleRootJson(app, "{\"datas\":[{\"messageContent\":{\"content\":\"新增1条\"}},{}]}");
+        PushManager.handleRootJson(app, "{\"datas\":[{}]}");
+        assertFalse(LockApplication.getInstance().popupDialog.isShowing());
+        PushManager.handleRootJson(app, "{\"datas\":[{\"messageContent\":{\"params\":{\"enviromentTag\":\"release\"}}}]}");
+        assertTrue(LockApplication.getInstance().popupDialog.isShowing());
     }
 
     @Test

@@ -113,10 +113,6 @@ public class AppUpgradeService extends Service{
 						lastProgress = progress;
 					}
 					if (len <= 0) {
-						// The finished temp file becomes the apk that install and the
-						// notification open.
-						fc.close();
-						tempFile.renameTo(file1);
 						handler.sendEmptyMessage(MSG_INSTALL);
 						stopRequested = true;
 						break;

@@ -132,11 +132,11 @@ public class UserInfoFragment extends PrivateFragment {
 
     @Override
     protected void initData() {
-        // Order matters: the cached user is drawn first, then loadUserInfo redraws the page when
-        // the network result arrives.
+        // Order matters: the cached user, if any, is drawn first, then loadUserInfo redraws the
+        // page when the network result arrives.
         photoHelper = new PhotoHelper();
         phoneNumberText.setText(UserManager.getUserMobile());
-        showUserInfo(UserManager.currentUser);
+        if (UserManager.currentUser != null) showUserInfo(UserManager.currentUser);
         qrCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -349,8 +349,8 @@ public class UserInfoFragment extends PrivateFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws from the cached user so changes made on other pages appear on return.
-        showUserInfo(UserManager.currentUser);
+        // Redraws from the cached user, if any, so changes made on other pages appear on return.
+        if (UserManager.currentUser != null) showUserInfo(UserManager.currentUser);
     }
 
 
