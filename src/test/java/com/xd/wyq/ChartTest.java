@@ -76,7 +76,6 @@ public class ChartTest {
     @Test
     public void theSourcePieShowsTheServersCountsBySource() throws Exception {
         ContainerActivity screen = charts(R.id.chart_stat_original);
-        Flows.click(screen.findViewById(R.id.part_1)); // before the counts have come: nothing to open yet
         JSONObject map = stat(Urls.searchKeywordStatOriginalUrl).getJSONObject("originalStatMap");
         List<Float> expected = new ArrayList<>();
         for (int source : new int[]{1, 2, 3, 5, 6, 8, 9, 10, 11, 12}) expected.add((float) map.getInt("original" + source));

@@ -93,6 +93,10 @@ public class DetailTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(com.duowan.mobile.netroid.stack.HurlStack.readAll(in), "UTF-8").contains("市场监管部门开展食品安全专项检查"));
         }
+        // a video going full screen takes the page's place
+        android.view.View video = new android.view.View(web);
+        shadowOf(view).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.getParent() != null && view.getParent() == null);
     }
 
     @Test

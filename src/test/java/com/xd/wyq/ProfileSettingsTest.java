@@ -111,6 +111,10 @@ public class ProfileSettingsTest {
         assertEquals("常见问题", Flows.text(page.getWindow().getDecorView(), R.id.header_center_title));
         android.webkit.WebView web = Flows.views(page.getWindow().getDecorView(), android.webkit.WebView.class).get(0);
         Flows.waitFor(() -> help.getStringExtra("url").equals(shadowOf(web).getLastLoadedUrl()));
+        // a video going full screen takes the page's place
+        android.view.View video = new android.view.View(page);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.getParent() != null && web.getParent() == null);
     }
 
     @Test
