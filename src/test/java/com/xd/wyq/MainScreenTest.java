@@ -174,7 +174,12 @@ public class MainScreenTest {
         Flows.waitFor(() -> !rows(list).isEmpty());
         Content first = rows(list).get(0);
         Flows.click(rowView(list, 0).findViewById(R.id.same_article_btn_lyt));
-        MonitoringContentListActivity same = Flows.follow(Flows.started(results));
+        // also once the screen is rebuilt from its saved state, as after a rotation, which leaves only the new one listening
+        Intent refresh = new Intent("INTENT_FILTER_REFRESH_BASE_KEYWORD_LIST");
+        int listening = shadowOf(results.getApplication()).getReceiversForIntent(refresh).size();
+        MonitoringContentListActivity same = org.robolectric.Robolectric.buildActivity(MonitoringContentListActivity.class, Flows.started(results))
+                .setup().recreate().get();
+        assertEquals(listening + 1, shadowOf(results.getApplication()).getReceiversForIntent(refresh).size());
         ListView sameList = list(same.getWindow().getDecorView());
         Flows.waitFor(() -> !rows(sameList).isEmpty() && rows(sameList).stream().allMatch(c -> c.newsTitleHash.equals(first.newsTitleHash)));
         assertTrue(rows(sameList).stream().anyMatch(c -> c.newsSeId.equals(first.newsSeId)));
