@@ -149,5 +149,10 @@ public class ChartTest {
         JSONArray expected = Flows.call(Urls.searchKeywordProvinceUrl, ids("keywordId", keywordId, "province", province, "timeType", "6"))
                 .getJSONArray("contentList");
         Flows.waitFor(() -> Flows.rows(list).size() == expected.length());
+
+        // a place with nothing says so
+        ContainerActivity none = Flows.follow(new Intent(intent).putExtra("title", "无此地"));
+        Flows.waitFor(() -> Flows.views(none.getWindow().getDecorView(), android.widget.TextView.class).stream()
+                .anyMatch(t -> "没有数据".equals(t.getText().toString()) && t.isShown()));
     }
 }
