@@ -104,6 +104,9 @@ public class MainScreenTest {
         List<View> buttons = new ArrayList<>();
         dialog.findViewsWithText((ArrayList<View>) (ArrayList<?>) buttons, name, View.FIND_VIEWS_WITH_TEXT);
         ((android.widget.RadioButton) buttons.get(0)).setChecked(true);
+        for (android.widget.RadioButton button : Flows.views(dialog, android.widget.RadioButton.class)) {
+            assertEquals(button == buttons.get(0), button.isChecked()); // the one chosen only
+        }
         Flows.waitFor(() -> Flows.text(home(main), R.id.header_center_btn).equals(name));
         String keywordId = second.getString("keywordId");
         Flows.waitFor(() -> {
