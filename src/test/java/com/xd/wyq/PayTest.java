@@ -104,6 +104,21 @@ public class PayTest {
     }
 
     @Test
+    public void aSchemePickerClosedBeforeItsListArrivesOpensNothing() {
+        Flows.registerAndSignIn("13900000702"); // no schemes: an open picker goes on to the buy page
+        ContainerActivity renew = ProfileSettingsTest.container(14);
+        Store store = Flows.server().store;
+        synchronized (store) { // the server answers only once the picker is closed
+            Flows.click(renew.findViewById(R.id.add_lyt));
+            ((android.support.v4.app.DialogFragment) ProfileSettingsTest.page(renew).getChildFragmentManager()
+                    .findFragmentByTag("KeywordSelFragmentDialog")).dismiss();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Flows.pause(1000);
+        assertEquals(null, shadowOf(renew).getNextStartedActivity());
+    }
+
+    @Test
     public void paidOrdersAreListedAPageAtATime() throws Exception {
         Flows.registerAndSignIn("13900000701");
         Store store = Flows.server().store;
