@@ -97,6 +97,20 @@ public class AccountTest {
         click(register, R.id.ok_btn);
         assertEquals(MainActivity.class.getName(), main(Flows.started(register)));
         assertEquals(store.users.get("13900000001").userEncode, UserManager.getUserEncode());
+
+        // a screen left while its registration is under way takes the late answer quietly
+        org.robolectric.android.controller.ActivityController<RegisterNewActivity> left =
+                org.robolectric.Robolectric.buildActivity(RegisterNewActivity.class).setup();
+        type(left.get(), R.id.name_edit, "13900000002");
+        type(left.get(), R.id.check_code_edit, "000000");
+        type(left.get(), R.id.pw_edit, "secret1");
+        int asked = store.requests.getOrDefault("user/regist.xhtml", 0);
+        synchronized (store) {
+            click(left.get(), R.id.ok_btn);
+            left.pause().stop().destroy();
+        }
+        Flows.waitFor(() -> store.requests.getOrDefault("user/regist.xhtml", 0) > asked);
+        Flows.pause(500);
     }
 
     @Test

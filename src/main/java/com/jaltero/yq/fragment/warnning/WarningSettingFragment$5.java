@@ -13,12 +13,9 @@ class WarningSettingFragment$5 extends SimpleJsonObjectRequestListener<Root> {
 
     @Override
     public void onRootResult(Root root) {
-        // -1 is Activity.RESULT_OK, telling the caller the warning was saved. Skipped when the
-        // fragment is no longer attached to an activity.
-        if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().setResult(-1);
-            this.fragment.finishWithAnimation();
-        }
+        // -1 is Activity.RESULT_OK, telling the caller the warning was saved.
+        this.fragment.getActivity().setResult(-1);
+        this.fragment.finishWithAnimation();
     }
 
     @Override
