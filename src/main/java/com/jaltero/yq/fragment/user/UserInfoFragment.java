@@ -136,7 +136,7 @@ public class UserInfoFragment extends PrivateFragment {
         // page when the network result arrives.
         photoHelper = new PhotoHelper();
         phoneNumberText.setText(UserManager.getUserMobile());
-        if (UserManager.currentUser != null) showUserInfo(UserManager.currentUser);
+        showUserInfo(UserManager.currentUser);
         qrCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,10 +150,11 @@ public class UserInfoFragment extends PrivateFragment {
     }
 
     /**
-     * The user must be non-null because its counters are read directly; only loadHeadImage checks
-     * for null.
+     * Draws nothing without a user (none loaded yet, or a reply without one) or once the views are
+     * unbound.
      */
     private void showUserInfo(User user) {
+        if (user == null || nickNameText == null) return;
 
         /*已使用/总关键词 */
         setText(keywordAllText, getString(R.string.keyword_type_all) + "\n" + user.usedKeywordCount + "/" + user.keywordCount);
@@ -184,8 +185,7 @@ public class UserInfoFragment extends PrivateFragment {
         CommonLoadNet.loadUserInfo(new SimpleCommonNetListener() {
             @Override
             public void onRootResult(Root root) {
-                // Skipped once the views are unbound, or when the reply carries no user.
-                if (root.user != null && nickNameText != null) showUserInfo(root.user);
+                showUserInfo(root.user);
             }
         });
     }
@@ -350,7 +350,7 @@ public class UserInfoFragment extends PrivateFragment {
     public void onResume() {
         super.onResume();
         // Redraws from the cached user, if any, so changes made on other pages appear on return.
-        if (UserManager.currentUser != null) showUserInfo(UserManager.currentUser);
+        showUserInfo(UserManager.currentUser);
     }
 
 
