@@ -41,6 +41,8 @@ import com.jaltero.yq.pojo.OriginalStat;
 import com.jaltero.yq.pojo.OriginalStatMap;
 import com.jaltero.yq.pojo.Root;
 import com.jaltero.yq.pojo.SearchPreferences;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -325,7 +327,7 @@ public class ChartChildFirstFragment extends PrivateFragment {
 
 		pieChart.setRotationAngle(0);
 		pieChart.setHighlightPerTapEnabled(true);
-		pieChart.setOnChartValueSelectedListener(new ChartChildFirstFragment$3(this));
+		pieChart.setOnChartValueSelectedListener(new PieValueSelectedListener(this));
 		pieChart.setRotationEnabled(false);
 
 		pieChart.setUsePercentValues(true);
@@ -417,4 +419,20 @@ public class ChartChildFirstFragment extends PrivateFragment {
 		return s;
 	}
 
+	private static class PieValueSelectedListener implements OnChartValueSelectedListener {
+
+		final ChartChildFirstFragment fragment;
+
+		PieValueSelectedListener(ChartChildFirstFragment chartChildFirstFragment) {
+			fragment = chartChildFirstFragment;
+		}
+		@Override
+		public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+			fragment.openStatList(e.getXIndex());
+		}
+		@Override
+		public void onNothingSelected() {
+
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.jaltero.yq.fragment.warnning;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xd.wyq.R;
 
@@ -26,11 +27,11 @@ public class WarningSettingFragment$$ViewBinder<T extends com.jaltero.yq.fragmen
     target.nameText = finder.castView(view, R.id.name, "field 'nameTvi'");
     view = finder.findRequiredView(source, R.id.start_time_layout, "method 'onStartTime'");
     // Click listeners are attached only to the three layout rows, not to the fields.
-    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new StartTimeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.end_time_layout, "method 'onEndTime'");
-    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new EndTimeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.internal_time_layout, "method 'onInternalTime'");
-    view.setOnClickListener(new WarningSettingFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new IntervalClickListener(this, target));
   }
 
   /**
@@ -43,5 +44,59 @@ public class WarningSettingFragment$$ViewBinder<T extends com.jaltero.yq.fragmen
     target.weekendSwitch = null;
     target.tendencyGroup = null;
     target.nameText = null;
+  }
+
+  /**
+   * Forwards clicks on the start-time row to the fragment. The base class debounces repeated clicks.
+   */
+  private static class StartTimeClickListener extends DebouncingOnClickListener {
+    final WarningSettingFragment$$ViewBinder binder;
+    final WarningSettingFragment target;
+
+    StartTimeClickListener(WarningSettingFragment$$ViewBinder binder, WarningSettingFragment warningSettingFragment) {
+      this.binder = binder;
+      target = warningSettingFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onStartTimeClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the end-time row to the fragment. The base class debounces repeated clicks.
+   */
+  private static class EndTimeClickListener extends DebouncingOnClickListener {
+    final WarningSettingFragment$$ViewBinder binder;
+    final WarningSettingFragment target;
+
+    EndTimeClickListener(WarningSettingFragment$$ViewBinder binder, WarningSettingFragment warningSettingFragment) {
+      this.binder = binder;
+      target = warningSettingFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onEndTimeClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the interval row to the fragment. The base class debounces repeated clicks.
+   */
+  private static class IntervalClickListener extends DebouncingOnClickListener {
+    final WarningSettingFragment$$ViewBinder binder;
+    final WarningSettingFragment target;
+
+    IntervalClickListener(WarningSettingFragment$$ViewBinder binder, WarningSettingFragment warningSettingFragment) {
+      this.binder = binder;
+      target = warningSettingFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onIntervalClick(view);
+    }
   }
 }

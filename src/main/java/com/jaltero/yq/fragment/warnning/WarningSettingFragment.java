@@ -14,6 +14,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.AdapterView;
+import android.content.DialogInterface;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -32,6 +35,9 @@ import com.jaltero.yq.net.Netroid;
 import com.jaltero.yq.net.api.Urls;
 import com.jaltero.yq.pojo.WarningInfo;
 import com.jaltero.yq.pojo.WarningMessage;
+import com.duowan.mobile.netroid.NetroidError;
+import com.jaltero.yq.net.SimpleJsonObjectRequestListener;
+import com.jaltero.yq.pojo.Root;
 
 import me.imid.view.SwitchButton;
 
@@ -143,7 +149,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
     @OnClick(R.id.start_time_layout)
     public void onStartTimeClick(final View v) {
         v.setEnabled(false);
-        final TimePickerDialog.OnTimeSetListener listener = new WarningSettingFragment$1(this);
+        final TimePickerDialog.OnTimeSetListener listener = new StartTimeSetListener(this);
         // Refreshes startHour and startMinute from warningInfo so the picker opens at the current
         // value. The last constructor argument selects 24-hour mode.
         loadStartTime();
@@ -155,7 +161,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
     @OnClick(R.id.end_time_layout)
     public void onEndTimeClick(View v) {
         v.setEnabled(false);
-        final TimePickerDialog.OnTimeSetListener listener = new WarningSettingFragment$2(this);
+        final TimePickerDialog.OnTimeSetListener listener = new EndTimeSetListener(this);
         v.setEnabled(true);
         // Reads the current end time so the picker opens at it rather than at the previous value.
         loadEndTime();
@@ -319,7 +325,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context4, R.array.warnning_interval, R.layout.spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_item_in);
         intervalSpinner.setAdapter(adapter);
-        intervalSpinner.setOnItemSelectedListener(new WarningSettingFragment$3(this));
+        intervalSpinner.setOnItemSelectedListener(new IntervalSelectedListener(this));
         alertDialog = new AlertDialog.Builder(context4).setItems(R.array.warnning_interval, (dialog, which) -> intervalSpinner.setSelection(which)).create();
     }
 
@@ -328,7 +334,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
 
         final String[][] params = new String[][]{{"userEncode", UserManager.getUserEncode()}, {"serialId", SystemUtil.getCurrentUserId()}, {"warningId", warningMessage.warningId + ""}};
         String url = UrlManager.getInstance().buildUrl(Urls.warningDetailUrl, params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new WarningSettingFragment$4(this));
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new WarningDetailListener(this));
 
         // The request is tagged with the class so requests can be matched by this tag.
         request.setTag(getClass());
@@ -344,7 +350,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
                 {"warningContentTendency", warningInfo.warningContentTendency + ""}, {"warningId", warningInfo.warningId + ""}, {"sameContentMergeSwitch", "1"},
                 {"appSwitch", warningInfo.appSwitch + ""}, {"weekendSendSwitch", warningInfo.weekendSendSwitch + ""}};
         String url = UrlManager.getInstance().buildUrl(Urls.warningModifyUrl, params);
-        JsonObjectRequest request = new JsonObjectRequest(url, null, new WarningSettingFragment$5(this));
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new WarningSaveListener(this));
 
         request.setTag(getClass());
         Netroid.add(request);
@@ -358,8 +364,8 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
 
     private void showUnsavedDialog() {
         AlertDialog alertDialog = CommonManager.createDialog("返回", "尚未保存，确定离开当前页面？");
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new WarningSettingFragment$6(this));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "保存", new WarningSettingFragment$7(this));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new LeaveClickListener(this));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "保存", new SaveClickListener(this));
         alertDialog.show();
     }
 
@@ -378,5 +384,156 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         RadioButton radio = (RadioButton) group.findViewById(checkedId);
         // Each radio's tag must parse to a tendency integer.
         warningInfo.warningContentTendency = StringUtils.toInt(radio.getTag());
+    }
+
+    private static class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+        final WarningSettingFragment fragment;
+
+        StartTimeSetListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onTimeSet(TimePicker tPicker, int hour, int minute) {
+            // Stores the picked time in CommonManager.TIME_FORMAT, so the stored value, the label and
+            // the save comparison all use one format.
+            this.fragment.warningInfo.warningStartTime = StringUtils.reformatDate(hour + ":" + minute, CommonManager.TIME_FORMAT);
+            this.fragment.setText(R.id.start_time, this.fragment.warningInfo.warningStartTime);
+        }
+    }
+
+    private static class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+        final WarningSettingFragment fragment;
+
+        EndTimeSetListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onTimeSet(TimePicker tPicker, int hour, int minute) {
+            // Same as the start-time listener, but for the end time. onSaveClick requires it to sort
+            // after the start time.
+            this.fragment.warningInfo.warningEndTime = StringUtils.reformatDate(hour + ":" + minute, CommonManager.TIME_FORMAT);
+            this.fragment.setText(R.id.end_time, this.fragment.warningInfo.warningEndTime);
+        }
+    }
+
+    private static class IntervalSelectedListener implements AdapterView.OnItemSelectedListener {
+        final WarningSettingFragment fragment;
+
+        IntervalSelectedListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // The spinner position indexes intervalValues directly, so both resource arrays must have
+            // the same length.
+            this.fragment.warningInfo.warningIntervalTime = this.fragment.intervalValues[position];
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    private static class WarningDetailListener extends SimpleJsonObjectRequestListener<Root> {
+        final WarningSettingFragment fragment;
+
+        WarningDetailListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onRootResult(Root root) {
+            // Skips the reply when the fragment is no longer attached to an activity.
+            if (this.fragment.getActivity() != null) {
+                this.fragment.titlebarView.rightBtn.setEnabled(true);
+                if (root.warning != null) {
+                    // Replaces the local defaults. fillForm then also resets the unsaved-changes
+                    // snapshot.
+                    this.fragment.warningInfo = root.warning;
+                    this.fragment.fillForm();
+                }
+            }
+        }
+
+        @Override
+        public void onServerMessage(String message) {
+            super.onServerMessage(message);
+            // The save button is re-enabled on every outcome of the detail request.
+            this.fragment.titlebarView.rightBtn.setEnabled(true);
+            this.fragment.showToast(message);
+        }
+
+        @Override
+        public void onError(NetroidError error) {
+            this.fragment.titlebarView.rightBtn.setEnabled(true);
+            super.onError(error);
+        }
+    }
+
+    private static class WarningSaveListener extends SimpleJsonObjectRequestListener<Root> {
+        final WarningSettingFragment fragment;
+
+        WarningSaveListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onRootResult(Root root) {
+            // Tells the caller the warning was saved.
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
+            this.fragment.finishWithAnimation();
+        }
+
+        @Override
+        public void onServerMessage(String message) {
+            super.onServerMessage(message);
+            this.fragment.showToast(message);
+        }
+
+        @Override
+        public void onError(NetroidError error) {
+            super.onError(error);
+        }
+
+        @Override
+        public void onFinished() {
+            super.onFinished();
+            // Runs after any outcome, undoing the disable done in onClick.
+            this.fragment.titlebarView.rightBtn.setEnabled(true);
+        }
+    }
+
+    private static class LeaveClickListener implements DialogInterface.OnClickListener {
+        final WarningSettingFragment fragment;
+
+        LeaveClickListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Edits are discarded.
+            this.fragment.getActivity().setResult(Activity.RESULT_CANCELED);
+            this.fragment.finishWithAnimation();
+        }
+    }
+
+    private static class SaveClickListener implements DialogInterface.OnClickListener {
+        final WarningSettingFragment fragment;
+
+        SaveClickListener(WarningSettingFragment warningSettingFragment) {
+            this.fragment = warningSettingFragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Goes through onClick, so the disable and time validation apply as for a normal save.
+            this.fragment.titlebarView.rightBtn.performClick();
+        }
     }
 }
