@@ -94,7 +94,7 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    ((MonitoringContentListFragment) getParentFragment()).titlebarView2.centerBtn.setChecked(false);
+    ((MonitoringContentListFragment) getParentFragment()).listTitlebarView.centerBtn.setChecked(false);
     ButterKnife.unbind(this);
   }
 

@@ -1,7 +1,6 @@
 package com.jaltero.yq.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +34,6 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     public ThrottleFirstTransformer throttleFirstTransformer = new ThrottleFirstTransformer();
     public View rootView;
     public Bundle arguments;
-    public Context context4;
     public Activity activity;
     public ActivityUtil activityUtil;
 
@@ -113,7 +111,6 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context4 = getActivity();
         activity = getActivity();
     }
 
@@ -219,7 +216,7 @@ public abstract class BaseFragment extends AnalyticsFragmentActivity.AnalyticsFr
 
     public void startActivityForResult(Class<?> clz, Bundle extras, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(context4, clz);
+        intent.setClass(context, clz);
         // A null extras bundle is allowed and adds nothing.
         if (extras != null)
             intent.putExtras(extras);

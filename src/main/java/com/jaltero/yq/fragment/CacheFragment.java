@@ -12,7 +12,7 @@ public abstract class CacheFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefsHelper = new SharedPreferencesHelper(context4,
+		prefsHelper = new SharedPreferencesHelper(context,
 				SharedPreferencesUtil.PREFS_NAME);
 	}
 

@@ -50,7 +50,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
     public static final int FROM_KEYWORD = 0;
     public static final int FROM_TITLE = 1;
     public static final int FROM_WEBSITE = 2;
-    View emptyView2;
+    View listEmptyView;
     int requestCode = 3;
     RefreshSwipeMenuListViewController refreshController;
     public String title;
@@ -175,9 +175,9 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
                 RefreshSwipeMenuListViewController.Event.Scroll);
         listView.setOnItemClickListener(this);
         // This view is used only when a refresh returns no items.
-        emptyView2 = LayoutInflater.from(getActivity()).inflate(
+        listEmptyView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.view_empty_keyword_content, null);
-        ((TextView) emptyView2.findViewById(R.id.textViewMessage)).setText("没有数据");
+        ((TextView) listEmptyView.findViewById(R.id.textViewMessage)).setText("没有数据");
         initMenu();
     }
 
@@ -193,7 +193,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem deleteItem = new SwipeMenuItem(context4);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                 deleteItem.setBackground( new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
                 deleteItem.setWidth( DimenUtils.dpToPx(90.0F));
@@ -206,7 +206,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
 
     public SwipeMenuAdapter setupAdapter(List<Content> result) {
         adapter = new SwipeMenuAdapter<Content>(
-                context4, result, R.layout.list_item_content) {
+                context, result, R.layout.list_item_content) {
 
             @Override
             public boolean isSwipeEnable(int position) {
@@ -347,7 +347,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
         PopupDialog dialog = new PopupDialog(
                 LockApplication.instance, R.style.popup_dialog,
                 R.layout.toast_sensetive);
-        dialog.setBounds(0, (int) LockApplication.instance.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context4), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
+        dialog.setBounds(0, (int) LockApplication.instance.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         dialog.setAlertWindowType();
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
@@ -364,7 +364,7 @@ public class ChartContentFragment extends PrivateFragment implements AdapterView
             // A null or empty refresh result sets the empty view and is still passed to
             // replaceAll.
             if (list == null || list.size() < 1) {
-                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(emptyView2);
+                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(listEmptyView);
             }
             adapter.replaceAll(list);
         } else {

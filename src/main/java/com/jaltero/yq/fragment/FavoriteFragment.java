@@ -65,7 +65,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
     @Bind(R.id.opt_btn)
     public Button optButton;
     boolean checkListenerEnabled;
-    View emptyView3;
+    View listEmptyView;
     AlertDialog alertDialog;
     int sortOrder = 0;
     public boolean editMode = false;
@@ -93,7 +93,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
         // maps to 2, row 1 to 0, row 2 to 1.
         new AlertView(getString(R.string.sort), null, "取消", null, new String[]
                 {getString(R.string.sort_by_content_atti), getString(R.string.sort_by_time_desc), getString(R.string.sort_by_time_asc)},
-                context4, AlertView.Style.ActionSheet, new OnItemClickListener()
+                context, AlertView.Style.ActionSheet, new OnItemClickListener()
         {
             @Override
             public void onItemClick(Object o, int position)
@@ -129,7 +129,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
             public void onRootResult(Root root)
             {
                 adapter.clearItems();
-                listView.setEmptyView(emptyView3);
+                listView.setEmptyView(listEmptyView);
                 hideBottomBars();
             }
 
@@ -187,14 +187,14 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
         {
             adapter = createAdapter(result);
         }
-        // A fresh load replaces everything. An empty or null result shows emptyView3 and hides the
+        // A fresh load replaces everything. An empty or null result shows listEmptyView and hides the
         // action bars.
         if (listController.loading)
         {
             listController.loading = false;
             if (result == null || result.size() < 1)
             {
-                listView.setEmptyView(emptyView3);
+                listView.setEmptyView(listEmptyView);
                 hideBottomBars();
             }
             else
@@ -267,9 +267,9 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
         ViewGroup.LayoutParams params = bottomEditLayout.getLayoutParams();
         params.height = editMode ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
         bottomEditLayout.setLayoutParams(params);
-        ViewGroup.LayoutParams params2 = sortLayout.getLayoutParams();
-        params2.height = !editMode ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
-        sortLayout.setLayoutParams(params2);
+        ViewGroup.LayoutParams sortLayoutParams = sortLayout.getLayoutParams();
+        sortLayoutParams.height = !editMode ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+        sortLayout.setLayoutParams(sortLayoutParams);
         // This can run from initTitleBar before the adapter or list exists, hence the null checks.
         if (adapter != null)
         {
@@ -292,7 +292,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
      */
     public void openKeywordList(KeywordInfo keywordInfo)
     {
-        Intent intent = new Intent(context4, MonitoringContentListActivity.class);
+        Intent intent = new Intent(context, MonitoringContentListActivity.class);
         Bundle data = new Bundle();
         data.putSerializable("keywordInfo", keywordInfo);
         data.putInt("from", 7);
@@ -330,7 +330,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
         optButton.setText(getString(R.string.delete_all));
         // Inflated without a parent. It is handed to listView.setEmptyView whenever the list ends
         // up empty.
-        emptyView3 =LayoutInflater.from(this.getActivity()).inflate(R.layout.view_empty_favorite, null);
+        listEmptyView =LayoutInflater.from(this.getActivity()).inflate(R.layout.view_empty_favorite, null);
         // The bars start hidden until a non-empty load shows them.
         hideBottomBars();
     }
@@ -452,7 +452,7 @@ public class FavoriteFragment extends PrivateFragment implements AdapterView.OnI
     public CommonAdapter createAdapter(List<Favorite> result)
     {
 
-        adapter = new CommonAdapter<Favorite>(context4, result, R.layout.list_item_content)
+        adapter = new CommonAdapter<Favorite>(context, result, R.layout.list_item_content)
         {
             @Override
             public void convert(BaseViewHolder holder, Favorite favorite)

@@ -202,10 +202,10 @@ public class FeedbackEditFragment extends PrivateFragment {
 				} else {
 					// Opens the viewer on the whole list at this position. Request code 3 replaces
 					// the list with whatever the viewer returns.
-					ArrayList<String> path1 = (ArrayList<String>) imageAdapter.getItems();
-					Intent it = new Intent(context4, PicsDetailShowActivity.class);
+					ArrayList<String> paths = (ArrayList<String>) imageAdapter.getItems();
+					Intent it = new Intent(context, PicsDetailShowActivity.class);
 					it.putExtra("position", position);
-					it.putStringArrayListExtra("list", path1);
+					it.putStringArrayListExtra("list", paths);
 					startActivityForResult(it, 3);
 				}
 			}
@@ -220,7 +220,7 @@ public class FeedbackEditFragment extends PrivateFragment {
 	 */
 	public void initTypeSpinner() {
 		typeSpinner.setVisibility(View.VISIBLE);
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context4, com.xd.wyq.R.array.qa_type_desc,
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, com.xd.wyq.R.array.qa_type_desc,
 				com.xd.wyq.R.layout.spinner_item_feedback);
 		adapter.setDropDownViewResource(com.xd.wyq.R.layout.spinner_item_in_feedback);
 		qa.qaTypeId = qa.qaTypeIds.get(0);

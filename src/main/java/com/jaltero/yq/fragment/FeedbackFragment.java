@@ -36,7 +36,7 @@ public class FeedbackFragment extends PrivateFragment {
 
 	private CommonAdapter<Qa> adapter;
 
-	View emptyView4;
+	View listEmptyView;
 	public SparseArray<String> feedbackTypeNames;
 	public SparseArray<String> feedbackStatusNames;
 
@@ -58,7 +58,7 @@ public class FeedbackFragment extends PrivateFragment {
 		listView.setHeaderDividersEnabled(false);
 		refreshController.scrollToTop();
 
-		emptyView4 = LayoutInflater.from(getActivity()).inflate(com.xd.wyq.R.layout.view_empty_feedback, null);
+		listEmptyView = LayoutInflater.from(getActivity()).inflate(com.xd.wyq.R.layout.view_empty_feedback, null);
 
 		initNetData();
 
@@ -139,7 +139,7 @@ public class FeedbackFragment extends PrivateFragment {
 	 */
 	private void showEmptyViewIfNeeded(List<Qa> result) {
 		if (result == null || result.size() < 1) {
-			refreshListView.setEmptyView(emptyView4);
+			refreshListView.setEmptyView(listEmptyView);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FeedbackFragment extends PrivateFragment {
 	public void openFeedbackEdit() {
 		Intent intent = new Intent();
 		intent.putExtra("type", 23);
-		intent.setClass(context4, ContainerActivity.class);
+		intent.setClass(context, ContainerActivity.class);
 		// Request code 1. onActivityResult scrolls to top whatever the result code is.
 		startActivityForResult(intent, 1);
 		getActivity().overridePendingTransition(com.xd.wyq.R.anim.push_left_in, com.xd.wyq.R.anim.push_left_out);

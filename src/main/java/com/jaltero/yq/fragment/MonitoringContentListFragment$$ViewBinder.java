@@ -13,7 +13,7 @@ import com.jaltero.widget.TitlebarView;
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // select_layout and titlebar_view are required, so binding throws if the layout lacks them.
     target.selectLayout = finder.findRequiredView(source, R.id.select_layout, "field 'select_layout'");
-    target.titlebarView2 = finder.castView(finder.findRequiredView(source, R.id.titlebar_view, "field 'titlebarView'"), R.id.titlebar_view, "field 'titlebarView'");
+    target.listTitlebarView = finder.castView(finder.findRequiredView(source, R.id.titlebar_view, "field 'titlebarView'"), R.id.titlebar_view, "field 'titlebarView'");
     View view;
     // search_btn is optional, so the click binding is skipped when it is absent.
     view = finder.findOptionalView(source, R.id.search_btn, null);
@@ -32,6 +32,6 @@ import com.jaltero.widget.TitlebarView;
   public void unbind(T target) {
     // Only the view fields are cleared. The click listener stays on the view.
     target.selectLayout = null;
-    target.titlebarView2 = null;
+    target.listTitlebarView = null;
   }
 }

@@ -82,9 +82,9 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     @Bind(com.xd.wyq.R.id.select_layout)
     View selectLayout;
     @Bind(com.xd.wyq.R.id.titlebar_view)
-    public TitlebarView titlebarView2;
+    public TitlebarView listTitlebarView;
     public boolean persistKeyword = true;
-    View emptyView5;
+    View listEmptyView;
     private SwipeMenuAdapter<Content> adapter;
     SearchPreferences searchPreferences;
     PlanConditionManager planConditionManager;
@@ -138,24 +138,24 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         // Each sourceType configures the title bar differently. keywordInfo is never null here
         // because initBundle provides one.
         if (this.sourceType == 2) {
-            searchTextView = (TextView) titlebarView2.searchBar4.findViewById(com.xd.wyq.R.id.search_text);
+            searchTextView = (TextView) listTitlebarView.searchBar4.findViewById(com.xd.wyq.R.id.search_text);
             searchTextView.setText(keywordInfo.keywordName);
 
-            titlebarView2.leftBtn.setBackgroundResource(R.drawable.back_btn);
-            titlebarView2.leftBtn.setText("\u8FD4\u56DE");
-            titlebarView2.leftBtn.setOnClickListener(this);
+            listTitlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+            listTitlebarView.leftBtn.setText("\u8FD4\u56DE");
+            listTitlebarView.leftBtn.setOnClickListener(this);
 
-            titlebarView2.searchBar4.setVisibility(View.VISIBLE);
+            listTitlebarView.searchBar4.setVisibility(View.VISIBLE);
 
-            titlebarView2.searchBar4.setClickable(true);
-            titlebarView2.searchBar4.setOnClickListener(new View.OnClickListener() {
+            listTitlebarView.searchBar4.setClickable(true);
+            listTitlebarView.searchBar4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startSearchActivity();
                 }
             });
 
-            titlebarView2.searchBar4.findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
+            listTitlebarView.searchBar4.findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startSearchActivity();
@@ -163,23 +163,23 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             });
 
         } else if (sourceType == 3) {
-            titlebarView2.showBackground(titlebarView2.rightBtn, com.xd.wyq.R.drawable.monitor_add_btn);
-            titlebarView2.showBackground(titlebarView2.leftBtn, R.drawable.back_btn);
-            titlebarView2.leftBtn.setBackgroundResource(R.drawable.back_btn);
-            titlebarView2.leftBtn.setText("\u8FD4\u56DE");
-            titlebarView2.leftBtn.setOnClickListener(this);
-            titlebarView2.rightBtn.setOnClickListener(new View.OnClickListener() {
+            listTitlebarView.showBackground(listTitlebarView.rightBtn, com.xd.wyq.R.drawable.monitor_add_btn);
+            listTitlebarView.showBackground(listTitlebarView.leftBtn, R.drawable.back_btn);
+            listTitlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+            listTitlebarView.leftBtn.setText("\u8FD4\u56DE");
+            listTitlebarView.leftBtn.setOnClickListener(this);
+            listTitlebarView.rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startSearch(keywordInfo, (Button) v);
                 }
             });
-            titlebarView2.centerTitle.setText(keywordInfo.keywordName);
+            listTitlebarView.centerTitle.setText(keywordInfo.keywordName);
         } else if (sourceType == 0) {
-            titlebarView2.rightBtn.setOnClickListener(this);
-            titlebarView2.showBackground(titlebarView2.rightBtn, R.drawable.btn_menu_monitor_sel);
-            titlebarView2.showBackground(titlebarView2.leftBtn, com.xd.wyq.R.mipmap.btn_menu_user);
-            titlebarView2.leftBtn.setOnClickListener(new View.OnClickListener() {
+            listTitlebarView.rightBtn.setOnClickListener(this);
+            listTitlebarView.showBackground(listTitlebarView.rightBtn, R.drawable.btn_menu_monitor_sel);
+            listTitlebarView.showBackground(listTitlebarView.leftBtn, com.xd.wyq.R.mipmap.btn_menu_user);
+            listTitlebarView.leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (leftMenuListener != null) {
@@ -187,9 +187,9 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                     }
                 }
             });
-            titlebarView2.centerTitle.setText(fragmentTitle);
-            titlebarView2.centerBtn.setVisibility(View.VISIBLE);
-            titlebarView2.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            listTitlebarView.centerTitle.setText(fragmentTitle);
+            listTitlebarView.centerBtn.setVisibility(View.VISIBLE);
+            listTitlebarView.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -198,22 +198,22 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                     }
                 }
             });
-            titlebarView2.centerBtn.setText(keywordInfo.keywordName);
+            listTitlebarView.centerBtn.setText(keywordInfo.keywordName);
             // The keyword button replaces the centre title only when a keyword name exists.
             if (!TextUtils.isEmpty(keywordInfo.keywordName)) {
-                titlebarView2.centerBtn.setVisibility(View.VISIBLE);
-                titlebarView2.centerTitle.setVisibility(View.INVISIBLE);
+                listTitlebarView.centerBtn.setVisibility(View.VISIBLE);
+                listTitlebarView.centerTitle.setVisibility(View.INVISIBLE);
             }
         } else if (sourceType == 5 || sourceType == 7) {
-            titlebarView2.leftBtn.setBackgroundResource(R.drawable.back_btn);
-            titlebarView2.leftBtn.setText("\u8FD4\u56DE");
-            titlebarView2.leftBtn.setOnClickListener(this);
-            titlebarView2.rightBtn.setVisibility(View.VISIBLE);
-            titlebarView2.rightBtn.setOnClickListener(this);
-            titlebarView2.rightBtn.setBackgroundResource(com.xd.wyq.R.drawable.btn_menu_monitor_sel);
-            titlebarView2.centerTitle.setText(fragmentTitle);
-            titlebarView2.centerBtn.setVisibility(View.VISIBLE);
-            titlebarView2.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            listTitlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+            listTitlebarView.leftBtn.setText("\u8FD4\u56DE");
+            listTitlebarView.leftBtn.setOnClickListener(this);
+            listTitlebarView.rightBtn.setVisibility(View.VISIBLE);
+            listTitlebarView.rightBtn.setOnClickListener(this);
+            listTitlebarView.rightBtn.setBackgroundResource(com.xd.wyq.R.drawable.btn_menu_monitor_sel);
+            listTitlebarView.centerTitle.setText(fragmentTitle);
+            listTitlebarView.centerBtn.setVisibility(View.VISIBLE);
+            listTitlebarView.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -221,21 +221,21 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                     }
                 }
             });
-            titlebarView2.centerBtn.setText(keywordInfo.keywordName);
+            listTitlebarView.centerBtn.setText(keywordInfo.keywordName);
             if (!TextUtils.isEmpty(keywordInfo.keywordName)) {
-                titlebarView2.centerBtn.setVisibility(View.VISIBLE);
-                titlebarView2.centerTitle.setVisibility(View.INVISIBLE);
+                listTitlebarView.centerBtn.setVisibility(View.VISIBLE);
+                listTitlebarView.centerTitle.setVisibility(View.INVISIBLE);
             }
         } else if (sourceType == 14) {
-            titlebarView2.leftBtn.setBackgroundResource(R.drawable.back_btn);
-            titlebarView2.leftBtn.setText("\u8FD4\u56DE");
-            titlebarView2.leftBtn.setOnClickListener(this);
-            titlebarView2.centerTitle.setText(keywordInfo.keywordName);
+            listTitlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+            listTitlebarView.leftBtn.setText("\u8FD4\u56DE");
+            listTitlebarView.leftBtn.setOnClickListener(this);
+            listTitlebarView.centerTitle.setText(keywordInfo.keywordName);
         }
     }
 
-    public void startSearch(KeywordInfo keywordInfo2, View v) {
-        searchHelper = new SearchHelper(getActivity(),v,keywordInfo2);
+    public void startSearch(KeywordInfo keywordInfo, View v) {
+        searchHelper = new SearchHelper(getActivity(),v,keywordInfo);
 
         searchHelper.addKeyword();
     }
@@ -344,7 +344,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         refreshController.registerEvent(MonitoringContentListFragment.this, "initNetData", RefreshSwipeMenuListViewController.Event.Scroll);
 
         this.listView.setOnItemClickListener(this);
-        emptyView5 = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_keyword_content, null);
+        listEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_keyword_content, null);
         setupSwipeMenu();
     }
 
@@ -394,8 +394,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         updateSearchSelectors();
 
         // For sourceType 6 this simulates a tap on the keyword button when it is visible.
-        if (sourceType == 6 && titlebarView2.centerBtn.getVisibility() == View.VISIBLE) {
-            titlebarView2.centerBtn.performClick();
+        if (sourceType == 6 && listTitlebarView.centerBtn.getVisibility() == View.VISIBLE) {
+            listTitlebarView.centerBtn.performClick();
         }
 
         if (sourceType == 14) {
@@ -417,11 +417,11 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     }
 
     public SearchPreferences loadSearchPreferences() {
-        return planConditionManager.createDefaultPreferences(context4);
+        return planConditionManager.createDefaultPreferences(context);
     }
 
     public void startSearchActivity() {
-        Intent intent = new Intent(context4, ContainerActivity.class);
+        Intent intent = new Intent(context, ContainerActivity.class);
         intent.putExtra("type", 13);
         // With NO_HISTORY, the search screen is not kept on the back stack once the user leaves
         // it.
@@ -438,7 +438,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
                 // create "delete" item
                 com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(
-                        context4);
+                        context);
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
                         0x25)));
@@ -522,7 +522,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     public SwipeMenuAdapter createAdapter(List<Content> contents) {
         // contentListHelper is assigned below, after setAdapter. convert only runs from getView
         // during a later layout pass, so it sees the helper.
-        adapter = new SwipeMenuAdapter<Content>(context4, contents, R.layout.list_item_content) {
+        adapter = new SwipeMenuAdapter<Content>(context, contents, R.layout.list_item_content) {
             @Override
             public void convert(BaseViewHolder holder, final Content c) {
                 holder.setText(R.id.time, c.newsPublishTime);
@@ -605,7 +605,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     }
 
     public void openSearchSettings(View view) {
-        Intent intent = new Intent(context4, ContainerActivity.class);
+        Intent intent = new Intent(context, ContainerActivity.class);
         // A view tag of "1" gives position 0. The tags are treated as 1-based.
         intent.putExtra("position", StringUtils.toInt(view.getTag()) - 1);
         intent.putExtra("searchPreferences", searchPreferences);
@@ -811,7 +811,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         // The dialog is built on the application context with an alert window type, so it is not
         // tied to this activity's window. Its height of -1 is MATCH_PARENT.
         PopupDialog dialog = new PopupDialog(LockApplication.context, R.style.popup_dialog, R.layout.toast_sensetive);
-        dialog.setBounds(0, (int) LockApplication.context.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context4), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
+        dialog.setBounds(0, (int) LockApplication.context.getResources().getDimension(R.dimen.title_bar_height), DimenUtils.getScreenWidth(context), -1, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         dialog.setAlertWindowType();
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
@@ -829,21 +829,21 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         if (refreshController.loading) {
             refreshController.loading = false;
             if (contentList == null || contentList.size() < 1) {
-                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(emptyView5);
+                ((PullToRefreshSwipeMenuListView) rootView.findViewById(R.id.list)).setEmptyView(listEmptyView);
             }
             adapter.replaceAll(contentList);
         } else {
-            List<String> newsSeIdList1 = new ArrayList<String>();
-            for (Content contentN1 : adapter.getItems()) {
-                newsSeIdList1.add(contentN1.getNewsSeId());
+            List<String> shownNewsSeIds = new ArrayList<String>();
+            for (Content shownContent : adapter.getItems()) {
+                shownNewsSeIds.add(shownContent.getNewsSeId());
             }
-            List<Content> filterList2 = new ArrayList<Content>();
-            for (Content contentN2 : contentList) {
-                if (!newsSeIdList1.contains(contentN2.getNewsSeId())) {
-                    filterList2.add(contentN2);
+            List<Content> newContents = new ArrayList<Content>();
+            for (Content content : contentList) {
+                if (!shownNewsSeIds.contains(content.getNewsSeId())) {
+                    newContents.add(content);
                 }
             }
-            adapter.appendAll(filterList2);
+            adapter.appendAll(newContents);
         }
     }
 
@@ -854,7 +854,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("header_title", this.getString(R.string.action_OM));
         intent.putExtra("type", 13);
-        intent.setClass(context4, ContainerActivity.class);
+        intent.setClass(context, ContainerActivity.class);
         this.startActivity(intent);
     }
 
@@ -886,11 +886,10 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                 bundle.putSerializable("searchPreferences", searchPreferences);
                 MonitorAttrFragmentDialog msD = MonitorAttrFragmentDialog.newInstance(bundle);
                 FragmentTransaction fm = this.getFragmentManager().beginTransaction();
-                View v1 = rootView.findViewById(com.xd.wyq.R.id.select_layout);
-                int h1 = (int) this.getResources().getDimension(R.dimen.title_bar_height);
+                int titleBarHeight = (int) this.getResources().getDimension(R.dimen.title_bar_height);
 
                 // The dialog opens below both the title bar and the selector row.
-                msD.setShowPosition(0, v1.getHeight() + h1, DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                msD.setShowPosition(0, selectLayout.getHeight() + titleBarHeight, DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 msD.setListener(new MonitorAttrFragmentDialog.MAFDListener() {
                     @Override
                     public void onPreferencesSaved(SearchPreferences searchPreferences) {
@@ -912,11 +911,10 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         bundle.putInt("type", type);
         MonitorAttrSelFragmentDialog mbD = MonitorAttrSelFragmentDialog.newInstance(bundle);
         FragmentTransaction fm = this.getFragmentManager().beginTransaction();
-        View v = rootView.findViewById(com.xd.wyq.R.id.select_layout);
         float h = this.getResources().getDimension(R.dimen.title_bar_height);
         // type 0 is the time selector and type 1 the source selector, matching the selectTexts
         // indexes. Adding 0.5f rounds, so 120 + 48.6 gives 169.
-        mbD.setShowPosition(0, (int) (v.getHeight() + h + 0.5f), DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        mbD.setShowPosition(0, (int) (selectLayout.getHeight() + h + 0.5f), DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         mbD.setListener(new MonitorAttrSelFragmentDialog.MASFDListener() {
             @Override
             public void onItemSelected(SearchPreferences preferences, DropdownItemObject itObj) {
@@ -1047,8 +1045,8 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
 
 
     public void updateTitleAndGuide() {
-        if (titlebarView2 != null) {
-            titlebarView2.centerBtn.setText(keywordInfo.keywordName);
+        if (listTitlebarView != null) {
+            listTitlebarView.centerBtn.setText(keywordInfo.keywordName);
             // Each guide is shown once, and the second one only after the first one's overlay is
             // tapped. Changing these Once keys makes the guides show again.
             if (!Once.isShown("MonitoringContentListFragment+titlebarView.centerBtn")) {
@@ -1056,11 +1054,11 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                     @Override
                     public void onClick(View v) {
                         if (!Once.isShown("MonitoringContentListFragment+titlebarView.rightBtn")) {
-                            new GuideManager(getActivity()).setToolTipText("", "点击设置按钮，进行方案设置与查看，更多介绍请查阅“设置--常见问题”").setTarget(titlebarView2.rightBtn);
+                            new GuideManager(getActivity()).setToolTipText("", "点击设置按钮，进行方案设置与查看，更多介绍请查阅“设置--常见问题”").setTarget(listTitlebarView.rightBtn);
                             Once.markShown("MonitoringContentListFragment+titlebarView.rightBtn");
                         }
                     }
-                }).setTarget(titlebarView2.centerBtn);
+                }).setTarget(listTitlebarView.centerBtn);
                 Once.markShown("MonitoringContentListFragment+titlebarView.centerBtn");
             }
         }

@@ -213,7 +213,7 @@ public class OMShowFragment extends PrivateFragment {
 
         refreshController.registerEvent(this, "initNetData", RefreshListViewController.Event.Scroll);
         //设置空白页信息
-        emptyLayout = new EmptyLayout(context4, listView);
+        emptyLayout = new EmptyLayout(context, listView);
 
         orderAdapter = new CommonAdapter<Order>(getActivity(), dataForListViews, R.layout.cardview_om_show_new) {
             @Override

@@ -12,12 +12,12 @@ public class PhotoFromLocalItemFragment$$ViewBinder<T extends com.jaltero.yq.fra
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the layout has no titlebar_view.
-        target.titlebarView4 = finder.castView((View) finder.findRequiredView(source, R.id.titlebar_view, "field 'titlebarView'"), R.id.titlebar_view, "field 'titlebarView'");
+        target.photoTitlebarView = finder.castView((View) finder.findRequiredView(source, R.id.titlebar_view, "field 'titlebarView'"), R.id.titlebar_view, "field 'titlebarView'");
     }
 
     @Override
     public void unbind(T target) {
         // Clears the view reference when the binding is released.
-        target.titlebarView4 = null;
+        target.photoTitlebarView = null;
     }
 }

@@ -52,7 +52,7 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
 	        	try {
 	        		// When several URIs are passed, only the last decoded bitmap is returned.
 	        		for(int i=0;i<params.length;i++){
-						bitmap = decodeSampledBitmap(Uri.parse(params[i]),DimenUtils.getScreenWidth(context4),DimenUtils.getScreenHeight(context4));
+						bitmap = decodeSampledBitmap(Uri.parse(params[i]),DimenUtils.getScreenWidth(context),DimenUtils.getScreenHeight(context));
 	        		}
 				} catch (FileNotFoundException e) {
 					// A missing file yields a null bitmap, and the callback is then skipped.
@@ -77,17 +77,17 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
 		return R.layout.pics_show_item;
 	}
 	@Bind(R.id.titlebar_view)
-	TitlebarView titlebarView4;
+	TitlebarView photoTitlebarView;
     @Override
     public void initTitleBar() {
-            titlebarView4.showBackground(titlebarView4.leftBtn, R.drawable.back_btn);
-            titlebarView4.leftBtn.setOnClickListener(l-> { onBackClick(l); });
-            titlebarView4.showTextRes(titlebarView4.rightBtn, R.string.action_delete);
-            titlebarView4.rightBtn.setOnClickListener(l -> {onDeleteClick(l); });
+            photoTitlebarView.showBackground(photoTitlebarView.leftBtn, R.drawable.back_btn);
+            photoTitlebarView.leftBtn.setOnClickListener(l-> { onBackClick(l); });
+            photoTitlebarView.showTextRes(photoTitlebarView.rightBtn, R.string.action_delete);
+            photoTitlebarView.rightBtn.setOnClickListener(l -> {onDeleteClick(l); });
 
             // Shown as 1-based, e.g. position 0 of 5 gives "1/5".
             String centerTitle = (position+1)+"/"+size;
-            titlebarView4.showText(titlebarView4.centerTitle, centerTitle);
+            photoTitlebarView.showText(photoTitlebarView.centerTitle, centerTitle);
     }
     private void onBackClick(View view) {
         finishWithAnimation();
@@ -109,12 +109,12 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
 		ImageView imageView = (ImageView) rootView.findViewById(R.id.pics_show_item_pic);
 		photoAttacher = new PhotoViewAttacher(imageView);
 		imageView.setTag(position);
-		loadImage(imageView, new ImgClallBackLisner(position, imageView, null, photoAttacher), uri);
+		loadImage(imageView, new ImgCallBackListener(position, imageView, null, photoAttacher), uri);
 		photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
 			public void onViewTap(View view, float v, float v1) {
 				// INVISIBLE keeps the bar's space, so the photo does not shift when it toggles.
-				titlebarView4.setVisibility(barVisible?View.INVISIBLE:View.VISIBLE);
+				photoTitlebarView.setVisibility(barVisible?View.INVISIBLE:View.VISIBLE);
 				barVisible = !barVisible;
 			}
 		});
@@ -158,7 +158,7 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
     public Bitmap decodeSampledBitmap(Uri uri,int reqWidth,int reqHeight) throws FileNotFoundException{
     	BitmapFactory.Options options = new BitmapFactory.Options();
     	options.inJustDecodeBounds = true;
-    	try (InputStream in = context4.getContentResolver().openInputStream(uri)) {
+    	try (InputStream in = context.getContentResolver().openInputStream(uri)) {
     		BitmapFactory.decodeStream(in, null, options);
     	} catch (FileNotFoundException e) {
     		throw e;
@@ -177,7 +177,7 @@ public class PhotoFromLocalItemFragment extends PrivateFragment {
     		}
     	}
     	options.inJustDecodeBounds = false;
-    	try (InputStream in = context4.getContentResolver().openInputStream(uri)) {
+    	try (InputStream in = context.getContentResolver().openInputStream(uri)) {
     		return BitmapFactory.decodeStream(in, null, options);
     	} catch (FileNotFoundException e) {
     		throw e;

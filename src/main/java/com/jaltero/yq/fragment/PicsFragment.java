@@ -64,8 +64,8 @@ public class PicsFragment extends PrivateFragment {
                 break;
         }
         sizeDivisor = 3;
-        defaultDrawable = context4.getResources().getDrawable(R.mipmap.default_pic);
-        damageDrawable = context4.getResources().getDrawable(R.mipmap.damage_pic);
+        defaultDrawable = context.getResources().getDrawable(R.mipmap.default_pic);
+        damageDrawable = context.getResources().getDrawable(R.mipmap.damage_pic);
     }
 
     @Override
@@ -95,25 +95,25 @@ public class PicsFragment extends PrivateFragment {
         // Multiplying before dividing keeps integer precision. Both sides use the screen width, so
         // the request is square. Example: 1080*3/3 = 1080.
         int wReq = DimenUtils.getScreenWidth(getActivity()) * sizeFactor / sizeDivisor;
-        int HReq = DimenUtils.getScreenWidth(getActivity()) * sizeFactor / sizeDivisor;
+        int hReq = DimenUtils.getScreenWidth(getActivity()) * sizeFactor / sizeDivisor;
         PicManager.getInstance().loadImage(
                 new PicManager.ImageCallback() {
                     @Override
-                    public void onImageLoaded(Bitmap bitmap, ImageView imageView2) {
+                    public void onImageLoaded(Bitmap bitmap, ImageView loadedView) {
                         if (bitmap != null) {
-                            imageView2.setImageBitmap(bitmap);
+                            loadedView.setImageBitmap(bitmap);
                             photoAttacher = new PhotoViewAttacher(
-                                    imageView2);
+                                    loadedView);
                             photoAttacher.update();
-                        } else if (imageView2 != null) {
-                            imageView2
+                        } else if (loadedView != null) {
+                            loadedView
                                     .setImageDrawable(damageDrawable);
                         }
 
                     }
                 }, imageView, 4,
                 Constants.PIC_CACHE_PATH, picPrefix, picname, wReq
-                        * sizeFactor / sizeDivisor, HReq
+                        * sizeFactor / sizeDivisor, hReq
                         * sizeFactor / sizeDivisor);
     }
 

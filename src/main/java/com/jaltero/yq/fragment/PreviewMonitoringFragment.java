@@ -81,10 +81,10 @@ public class PreviewMonitoringFragment extends PrivateFragment {
         super.initContent();
         // A new composite is built on each call because onDestroyView unsubscribes the old one.
         // An unsubscribed CompositeSubscription also unsubscribes anything added to it later.
-        subscriptions3 = new CompositeSubscription();
+        busSubscriptions = new CompositeSubscription();
         // A save click posts an OkEvent to the shared bus. Only OkEvent instances from the bus
         // start validation here.
-        subscriptions3.add(rxBus.observePublish()
+        busSubscriptions.add(rxBus.observePublish()
                 .filter(PreviewMonitoringFragment::isOkEvent)
                 .subscribe(this::onOkEvent));
     }
@@ -104,7 +104,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions3.unsubscribe();
+        busSubscriptions.unsubscribe();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
     }
 
     private RxBus rxBus;
-    private CompositeSubscription subscriptions3;
+    private CompositeSubscription busSubscriptions;
 
     class OkEvent {
     }
@@ -183,7 +183,7 @@ public class PreviewMonitoringFragment extends PrivateFragment {
         }
         // With no keywords the list gets no adapter and shows nothing.
         if (keywordList != null && keywordList.size() > 0) {
-            adapter = new MulTypeRVAdapter<String>(context4, keywordList) {
+            adapter = new MulTypeRVAdapter<String>(context, keywordList) {
 
                 @Override
                 public int getLayoutId(int viewType) {

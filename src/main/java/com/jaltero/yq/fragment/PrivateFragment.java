@@ -50,8 +50,8 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ScreenBrightness.applyNightMode(context4);
-		imageLifeCycle = new ImageLifeCycleForAty(context4,getActivity().getSupportFragmentManager());
+		ScreenBrightness.applyNightMode(context);
+		imageLifeCycle = new ImageLifeCycleForAty(context,getActivity().getSupportFragmentManager());
 		subscriptions = new CompositeSubscription();
 	}
 
@@ -106,7 +106,7 @@ public abstract class PrivateFragment extends BaseFragment implements View.OnCli
 		if(tabItems == null || tabItems.size()==0) return;
 		tabButtons = new ArrayList<>();
 		for (int index=0; index<tabItems.size(); index++) {
-			RadioButton radiobutton = (RadioButton) LayoutInflater.from(context4).inflate(R.layout.radio_button_header, null);
+			RadioButton radiobutton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radio_button_header, null);
 			// Each tab item needs a String under "title".
 			radiobutton.setText((String) tabItems.get(index).get("title"));
 

@@ -18,7 +18,7 @@ public class ReNewFragment$$ViewBinder<T extends ReNewFragment> implements Butte
         target.optButton = finder.castView((View) finder.findRequiredView(source, R.id.opt_btn, "field 'opt_btn'"), R.id.opt_btn, "field 'opt_btn'");
         View view;
         view = (View) finder.findRequiredView(source, R.id.add_lyt, "method 'OnAddLyt'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
 

@@ -233,7 +233,7 @@ public class ReNewFragment extends PrivateFragment implements
     }
 
     public void openContentList(KeywordInfo keywordInfo) {
-        Intent intent = new Intent(context4, MonitoringContentListActivity.class);
+        Intent intent = new Intent(context, MonitoringContentListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("keywordInfo", keywordInfo);
         // The "from" value and the request code are both 7.

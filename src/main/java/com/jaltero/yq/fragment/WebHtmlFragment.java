@@ -252,7 +252,7 @@ public class WebHtmlFragment extends PrivateFragment {
 	final void refreshPage() {
 		if (refreshScrollView != null) {
 			refreshScrollView.setRefreshing(true);
-			String label = DateUtils.formatDateTime(context4.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			loadPageUrl();
@@ -537,8 +537,8 @@ public class WebHtmlFragment extends PrivateFragment {
 			}
 			cacheDir.delete();
 		}
-		context4.deleteDatabase("webview.db");
-		context4.deleteDatabase("webviewCache.db");
+		context.deleteDatabase("webview.db");
+		context.deleteDatabase("webviewCache.db");
 		// webView is destroyed and then nulled, so the null checks in onResume5 and loadHtml skip
 		// it after this point.
 		destroyWebView(webView);

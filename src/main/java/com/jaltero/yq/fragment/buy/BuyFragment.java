@@ -67,8 +67,7 @@ public class BuyFragment extends PrivateFragment {
     public void openPackageContainer() {
         Intent intent = new Intent();
         intent.putExtra("type", 6);
-        intent.putExtra("packageName", packageName2);
-        intent.putExtra("packageName", packageName2);
+        intent.putExtra("packageName", packageName);
         intent.putExtra("packagePrice", packagePrice);
         intent.putExtra("packageCount", packageCount);
         intent.setClass(context, ContainerActivity.class);
@@ -152,7 +151,7 @@ public class BuyFragment extends PrivateFragment {
                 ViewStub stub = (ViewStub) rootView.findViewById(R.id.stub);
                 stub.inflate();
                 contentView = rootView.findViewById(R.id.content_lyt);
-                initContent2();
+                initProductList();
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
                 break;
@@ -190,7 +189,7 @@ public class BuyFragment extends PrivateFragment {
 
     ThirdPartLoginManager loginManager;
 
-    private void initContent2() {
+    private void initProductList() {
         User user = UserManager.currentUser;
         loginManager = new ThirdPartLoginManager(getActivity());
         selectedProducts = new ArrayList<>();
@@ -351,7 +350,7 @@ public class BuyFragment extends PrivateFragment {
     ArrayList<Product> selectedProducts = new ArrayList<Product>();
     boolean paying = false;
 
-    String packageName2;
+    String packageName;
     float packagePrice;
     int packageCount;
 
@@ -359,7 +358,7 @@ public class BuyFragment extends PrivateFragment {
         if (selectedProducts.size() <= 0) {
             showToast("\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a");
         } else {
-            packageName2 = selectedProducts.get(0).getPackageInfo().getPackageName();
+            packageName = selectedProducts.get(0).getPackageInfo().getPackageName();
             packagePrice = selectedProducts.get(0).getPackageInfo().getPackagePrice();
             packageCount = selectedProducts.get(0).getPackageInfo().getPackageCount();
             final AlertDialog dialog = CommonManager.createDialog("", null);
@@ -386,7 +385,7 @@ public class BuyFragment extends PrivateFragment {
             if (selectedProducts.size() > 1)
                 dialog.setMessage("" + totalFeeView.getText() + "");
             else
-                dialog.setMessage("" + packageName2 + "" +
+                dialog.setMessage("" + packageName + "" +
                         (StringUtils.removeTrailingZeros(packagePrice * packageCount + "")) + "");
             dialog.show();
         }

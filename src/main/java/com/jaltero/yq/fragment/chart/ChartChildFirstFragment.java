@@ -151,7 +151,7 @@ public class ChartChildFirstFragment extends PrivateFragment {
 
 			@Override
 			public void onNetError(NetroidError netError) {
-				Toast.makeText(context4, netError.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, netError.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

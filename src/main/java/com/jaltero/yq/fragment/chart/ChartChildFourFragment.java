@@ -198,32 +198,32 @@ public class ChartChildFourFragment extends PrivateFragment {
 
 	private void showTendency(final TendencyStatMap tendencyStatMap) {
 
-		ArrayList<Entry> entries1 = new ArrayList<Entry>();
-		ArrayList<TrendPoint> trendPoints1 = new ArrayList<>();
+		ArrayList<Entry> entries = new ArrayList<Entry>();
+		ArrayList<TrendPoint> trendPoints = new ArrayList<>();
 		List<Integer> colors = new ArrayList<Integer>();
-		ArrayList<String> axisXNames1 = new ArrayList<String>();
+		ArrayList<String> axisXNames = new ArrayList<String>();
 
-		trendPoints1.add(new TrendPoint("", ChartUtil.rightAxisColor, tendencyStatMap.tendency3));
-		trendPoints1.add(new TrendPoint("", ChartUtil.leftAxisColor, tendencyStatMap.tendency4));
+		trendPoints.add(new TrendPoint("", ChartUtil.rightAxisColor, tendencyStatMap.tendency3));
+		trendPoints.add(new TrendPoint("", ChartUtil.leftAxisColor, tendencyStatMap.tendency4));
 
 		sensitiveCountView.setText(tendencyStatMap.tendency3 + "");
 		unSensitiveCountView.setText(tendencyStatMap.tendency4 + "");
 
-		for (int i = 0; i < trendPoints1.size(); i++) {
-			TrendPoint tpi = trendPoints1.get(i);
+		for (int i = 0; i < trendPoints.size(); i++) {
+			TrendPoint tpi = trendPoints.get(i);
 			Entry entry = new Entry(tpi.count, i);
-			entries1.add(entry);
+			entries.add(entry);
 			colors.add(tpi.ref);
-			axisXNames1.add(tpi.name);
+			axisXNames.add(tpi.name);
 		}
 
-		PieDataSet dataSet1 = new PieDataSet(entries1, "");
-		dataSet1.setSliceSpace(0f);
-		dataSet1.setSelectionShift(5f);
-		dataSet1.setColors(colors);
-		dataSet1.setDrawValues(true);
+		PieDataSet dataSet = new PieDataSet(entries, "");
+		dataSet.setSliceSpace(0f);
+		dataSet.setSelectionShift(5f);
+		dataSet.setColors(colors);
+		dataSet.setDrawValues(true);
 
-		PieData data = new PieData(axisXNames1, dataSet1);
+		PieData data = new PieData(axisXNames, dataSet);
 		data.setValueFormatter(new PercentFormatter());
 		data.setValueTextSize(11f);
 		data.setValueTextColor(Color.WHITE);

@@ -127,7 +127,7 @@ public class ChartFragment extends PrivateFragment {
         if (pageArgs != null && pageArgs.size() > 0) {
             tabButtons = new ArrayList<>();
             for (int i = 0; i < pageArgs.size(); i++) {
-                RadioButton button = (RadioButton) LayoutInflater.from(context4).inflate(R.layout.radio_button_header, null);
+                RadioButton button = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radio_button_header, null);
                 button.setText((String) pageArgs.get(i).get("title"));
                 button.setBackgroundResource(R.drawable.custom_tab_indicator);
                 // -1 is MATCH_PARENT; weight 1.0 splits the row evenly between the tabs.

@@ -177,18 +177,18 @@ public class LocalTrendChartFragment extends CacheFragment {
         if (size > colors.length) {
             size = colors.length;
         }
-        int[] colors2 = new int[size];
+        int[] barColors = new int[size];
         for (int i = 0; i < size; i++) {
             Province province = provinces.get(i);
             xVals.add(province.name);
             // The x index i matches the label position in xVals.
             yVals.add(new BarEntry(province.count, i));
-            colors2[i] = colors[i];
+            barColors[i] = colors[i];
             Logger.log("chart", "province=" + province, 6);
         }
 
         BarDataSet barDataSet = new BarDataSet(yVals, "");
-        barDataSet.setColors(colors2);
+        barDataSet.setColors(barColors);
         // 80% of each slot is spacing, which gives thin bars.
         barDataSet.setBarSpacePercent(80f);
 

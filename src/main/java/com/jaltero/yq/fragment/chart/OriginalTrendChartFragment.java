@@ -146,9 +146,9 @@ public class OriginalTrendChartFragment extends CacheFragment {
             TrendPoint trendPoint = trendPoints.get(i);
             leftYVals.add(new Entry(trendPoint.count, i));
             //设置x轴时间格式
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(CommonManager.DISPLAY_DATE_PATTERN);
+            SimpleDateFormat displayFormat = new SimpleDateFormat(CommonManager.DISPLAY_DATE_PATTERN);
             try {
-                String s = simpleDateFormat1.format(new SimpleDateFormat(CommonManager.SOURCE_DATE_PATTERN).parse(trendPoint.name));
+                String s = displayFormat.format(new SimpleDateFormat(CommonManager.SOURCE_DATE_PATTERN).parse(trendPoint.name));
                 xVals.add(s);
             } catch (ParseException e) {
                 e.printStackTrace();

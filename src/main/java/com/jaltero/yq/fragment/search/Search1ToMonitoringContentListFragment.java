@@ -17,15 +17,15 @@ public class Search1ToMonitoringContentListFragment extends MonitoringContentLis
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titlebarView2.leftBtn.setBackgroundResource(R.drawable.back_btn);
-        titlebarView2.leftBtn.setText("返回");
-        titlebarView2.leftBtn.setOnClickListener(this);
+        listTitlebarView.leftBtn.setBackgroundResource(R.drawable.back_btn);
+        listTitlebarView.leftBtn.setText("返回");
+        listTitlebarView.leftBtn.setOnClickListener(this);
 
-        titlebarView2.rightBtn.setVisibility(View.VISIBLE);
-        titlebarView2.rightBtn.setBackgroundResource(R.drawable.monitor_add_btn);
+        listTitlebarView.rightBtn.setVisibility(View.VISIBLE);
+        listTitlebarView.rightBtn.setBackgroundResource(R.drawable.monitor_add_btn);
 
-        titlebarView2.centerBtn.setVisibility(View.VISIBLE);
-        titlebarView2.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        listTitlebarView.centerBtn.setVisibility(View.VISIBLE);
+        listTitlebarView.centerBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 // Only checking opens the dialog; unchecking does nothing.
@@ -35,7 +35,7 @@ public class Search1ToMonitoringContentListFragment extends MonitoringContentLis
             }
         });
         // keywordInfo must be set before this runs, or this throws NullPointerException.
-        titlebarView2.centerBtn.setText(keywordInfo.keywordName);
+        listTitlebarView.centerBtn.setText(keywordInfo.keywordName);
     }
 
     /**

@@ -56,6 +56,6 @@ public class QrcodeFragment extends PrivateFragment {
         // "downloadCenter".
         imageView.setImageBitmap(PicManager.getInstance().loadBitmapFromFile(
                 "downloadCenter", SysManager.getDownloadImage()));
-        versionText.setText("版本号 : "+SystemUtil.getVersionName(context4));
+        versionText.setText("版本号 : "+SystemUtil.getVersionName(context));
     }
 }

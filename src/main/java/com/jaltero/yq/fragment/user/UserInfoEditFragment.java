@@ -246,7 +246,7 @@ public class UserInfoEditFragment extends PrivateFragment {
                         User user = root.user;
                         // With no user in the reply, the screen stays open and no result is set.
                         if (user != null) {
-                            UserManager.login(context4, user, false);
+                            UserManager.login(context, user, false);
                             Intent intent = new Intent();
                             getActivity().setResult(Activity.RESULT_OK, intent);
                             intent.putExtra("user", user);

@@ -153,7 +153,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         // Refreshes startHour and startMinute from warningInfo so the picker opens at the current
         // value. The last constructor argument selects 24-hour mode.
         loadStartTime();
-        TimePickerDialog timePickerDialog = new TimePickerDialog(context4, listener, startHour, startMinute, true);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, listener, startHour, startMinute, true);
         timePickerDialog.show();
         v.setEnabled(true);
     }
@@ -165,7 +165,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         v.setEnabled(true);
         // Reads the current end time so the picker opens at it rather than at the previous value.
         loadEndTime();
-        TimePickerDialog timePickerDialog = new TimePickerDialog(context4, listener, endHour, endMinute, true);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, listener, endHour, endMinute, true);
         timePickerDialog.show();
 
     }
@@ -205,8 +205,8 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
             time = StringUtils.reformatDate(time, CommonManager.TIME_FORMAT);
         }
         String[] t = time.split(":");
-        startHour = StringUtils.toInt((Object) t[0]);
-        startMinute = StringUtils.toInt((Object) t[1]);
+        startHour = StringUtils.toInt(t[0]);
+        startMinute = StringUtils.toInt(t[1]);
     }
 
     public void loadEndTime() {
@@ -216,8 +216,8 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
             time = StringUtils.reformatDate(time, CommonManager.TIME_FORMAT);
         }
         String[] t = time.split(":");
-        endHour = StringUtils.toInt((Object) t[0]);
-        endMinute = StringUtils.toInt((Object) t[1]);
+        endHour = StringUtils.toInt(t[0]);
+        endMinute = StringUtils.toInt(t[1]);
     }
 
     /**
@@ -232,7 +232,7 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         t = time.split(":");
         int[] timeInt = new int[2];
         for (int loop = 0; loop < 2; loop++) {
-            timeInt[loop] = StringUtils.toInt((Object) t[loop]);
+            timeInt[loop] = StringUtils.toInt(t[loop]);
         }
         return timeInt;
     }
@@ -322,11 +322,11 @@ public class WarningSettingFragment extends PrivateFragment implements CompoundB
         intervalSpinner.setVisibility(View.VISIBLE);
         // Label positions in R.array.warnning_interval must line up with the values in
         // R.array.warnning_interval_value.
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context4, R.array.warnning_interval, R.layout.spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.warnning_interval, R.layout.spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_item_in);
         intervalSpinner.setAdapter(adapter);
         intervalSpinner.setOnItemSelectedListener(new IntervalSelectedListener(this));
-        alertDialog = new AlertDialog.Builder(context4).setItems(R.array.warnning_interval, (dialog, which) -> intervalSpinner.setSelection(which)).create();
+        alertDialog = new AlertDialog.Builder(context).setItems(R.array.warnning_interval, (dialog, which) -> intervalSpinner.setSelection(which)).create();
     }
 
 

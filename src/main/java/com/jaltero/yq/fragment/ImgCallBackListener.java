@@ -9,7 +9,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * 图片加载回调处理
  */
-public class ImgClallBackLisner implements ImgCallBack {
+public class ImgCallBackListener implements ImgCallBack {
 
 	int position;
 	ImageView imageView;
@@ -20,12 +20,12 @@ public class ImgClallBackLisner implements ImgCallBack {
 	 * Tags the view with this position. The view itself is not stored; onImageLoaded uses the view
 	 * it is given.
 	 */
-	public ImgClallBackLisner(int position, ImageView imageView, View loadingView, PhotoViewAttacher attacher) {
+	public ImgCallBackListener(int position, ImageView imageView, View loadingView, PhotoViewAttacher attacher) {
 		this.loadingView = loadingView;
 		this.attacher = attacher;
 		this.position = position;
 		if (imageView != null) {
-			imageView.setTag(new Integer(position));
+			imageView.setTag(position);
 		}
 	}
 
