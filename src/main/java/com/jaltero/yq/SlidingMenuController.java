@@ -29,7 +29,7 @@ public class SlidingMenuController {
   void initMenu() {
 
     slidingMenu = new SlidingMenu(activity);
-    slidingMenu.setTouchModeAbove(1);
+    slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     // One third of the screen width stays visible when the menu is open. For example, a 1080 px
     // screen leaves 360 px.
     slidingMenu.setBehindOffset(screenWidth / 3);
@@ -38,11 +38,11 @@ public class SlidingMenuController {
 
     fragmentManager
         .beginTransaction()
-        .b(R.id.frame_menu, fragment)
-        .h();
+        .replace(R.id.frame_menu, fragment)
+        .commit();
 
-    slidingMenu.setMode(0);
-    slidingMenu.attachToActivity(activity, 1);
+    slidingMenu.setMode(SlidingMenu.LEFT);
+    slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
     slidingMenu.setShadowDrawable(R.drawable.shadow);
     slidingMenu.setFadeDegree(0.20f);
     slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
@@ -57,7 +57,7 @@ public class SlidingMenuController {
   }
 
   public void toggle() {
-    slidingMenu.e();
+    slidingMenu.toggle();
   }
 
 }

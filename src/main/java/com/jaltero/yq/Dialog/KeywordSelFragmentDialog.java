@@ -170,12 +170,12 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 	}
 
 	public void setupTabs() {
-		Button button2 = (Button) rootView.findViewById(R.id.keyword_type_1);
-		Button button3 = (Button) rootView.findViewById(R.id.keyword_type_2);
+		Button basicButton = (Button) rootView.findViewById(R.id.keyword_type_1);
+		Button enhancedButton = (Button) rootView.findViewById(R.id.keyword_type_2);
 		// The labels carry the counts; for example, 3 basic keywords shows 基础型（3）.
-		button2.setText("基础型（" + basicKeywords.size() + "）");
-		button3.setText("增强型（" + enhancedKeywords.size() + "）");
-		button2.setOnClickListener(new View.OnClickListener() {
+		basicButton.setText("基础型（" + basicKeywords.size() + "）");
+		enhancedButton.setText("增强型（" + enhancedKeywords.size() + "）");
+		basicButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -189,7 +189,7 @@ public class KeywordSelFragmentDialog extends BaseDialogFragment {
 			}
 		});
 
-		button3.setOnClickListener(new View.OnClickListener() {
+		enhancedButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

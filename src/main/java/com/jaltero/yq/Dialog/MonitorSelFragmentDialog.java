@@ -197,7 +197,7 @@ public class MonitorSelFragmentDialog extends BaseDialogFragment {
 
     pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 

@@ -94,9 +94,9 @@ public class MonitorSetFragment extends PrivateFragment {
 
   // 先解除视图绑定，再交给父类处理
   @Override
-  public void j() {
+  public void onDestroyView() {
     ButterKnife.unbind(this);
-    super.j();
+    super.onDestroyView();
   }
 
   /**
@@ -109,7 +109,7 @@ public class MonitorSetFragment extends PrivateFragment {
     if (arguments != null) {
       bundle.putAll(arguments);
     }
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -141,7 +141,7 @@ public class MonitorSetFragment extends PrivateFragment {
 
     initPages();
     pager.setTransitionEffect(JazzyViewPager.TransitionEffect.CubeOut);
-    pagerAdapter = new PagerAdapter(t(), pager, pageArgs);
+    pagerAdapter = new PagerAdapter(getChildFragmentManager(), pager, pageArgs);
     //为pager添加adapter
     pager.setAdapter(pagerAdapter);
     // The dot count of 2 must match the number of bundles in pageArgs.

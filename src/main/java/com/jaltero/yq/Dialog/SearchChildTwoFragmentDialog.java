@@ -124,9 +124,9 @@ public class SearchChildTwoFragmentDialog extends BaseDialogFragment {
 				// Rows come from loadHistory or saveKeywords, which both key the text by "title".
 				holder.setText(R.id.title, (String) map.get("title"));
 				final ImageButton imgBtn = holder.getView(R.id.btn);
-				RxView.e(imgBtn)
-						.a(clickTransformer)
-						.g(x -> bindKeywordButton(map, imgBtn, x));
+				RxView.clickEvents(imgBtn)
+						.compose(clickTransformer)
+						.subscribe(x -> bindKeywordButton(map, imgBtn, x));
 			}
 
 			// The history title fills both the keyword name and keyword1 for the helper.

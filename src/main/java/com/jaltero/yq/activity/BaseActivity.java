@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.Gson;
@@ -32,12 +33,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Base for screens: keeps context2 and extras, sends the foreground behavior report, hides the
+ * Base for screens: keeps extras, sends the foreground behavior report, hides the
  * keyboard and slides screens in and out.
  */
 public class BaseActivity extends AnalyticsFragmentActivity {
 
-    public Context context2;
     /**
      * 传递数据
      */
@@ -51,8 +51,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context2 is only set here, so the helpers below must not be called before onCreate.
-        context2 = this;
+        // context is only set in onCreate, so the helpers below must not be called before it.
         activityUtil = new ActivityUtil(this, null);
     }
 
@@ -61,7 +60,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      */
 
     public void showToast(CharSequence str) {
-        ToastUtils.showToast(context2, str, 0);
+        ToastUtils.showToast(context, str, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -147,7 +146,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
         super.onStop();
         // Stopping one screen while another takes its place leaves the flag set; it is cleared
         // only when the whole app is in the background.
-        if (PushUtil.isAppInBackground(context2)){
+        if (PushUtil.isAppInBackground(context)){
             LockApplication.isForeground = false;
         }
     }
@@ -243,7 +242,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
     public void setupImageFetcher(ImageFetcher mImageFetcher) {
         // 图片加载
         ImageCache.ImageCacheParams cacheParams =
-                new ImageCache.ImageCacheParams(context2, "images");
+                new ImageCache.ImageCacheParams(context, "images");
         cacheParams.setMemCacheSizePercent(0.25f); // 设置该项目使用的内存25%的内存
         mImageFetcher.setLoadingImage(R.mipmap.default_pic);
         mImageFetcher.addImageCache(getSupportFragmentManager(),
@@ -259,7 +258,7 @@ public class BaseActivity extends AnalyticsFragmentActivity {
      */
     public void openActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
-        intent.setClass(context2, cls);
+        intent.setClass(context, cls);
         // With a null bundle the intent carries no extras.
         if (bundle != null) {
             intent.putExtras(bundle);

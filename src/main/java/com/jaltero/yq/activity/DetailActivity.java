@@ -188,7 +188,7 @@ public class DetailActivity extends PrivateActivity {
 	}
 
 	private void loadDefaultPic() {
-		defaultPic = context2.getResources().getDrawable(R.mipmap.default_pic);
+		defaultPic = context.getResources().getDrawable(R.mipmap.default_pic);
 	}
 
 	@Nullable
@@ -200,7 +200,7 @@ public class DetailActivity extends PrivateActivity {
 	@Nullable
 	@OnClick(R.id.btn_orignal)
 	public void onOriginalClick() {
-		Intent intent = new Intent(context2, WebActivity.class);
+		Intent intent = new Intent(context, WebActivity.class);
 		// The shared extras bundle is reused, so the url and title keys stay in it for later
 		// launches from this screen.
 		extras.putString("url", sourceUrl);
@@ -215,15 +215,15 @@ public class DetailActivity extends PrivateActivity {
 	 * int: for example 48.5 + 8.0 px gives 56.
 	 */
 	public PopupDialog createFontSizePopup() {
-		DialogMaker<PopupDialog> dialogMaker = new DialogMaker<PopupDialog>(context2);
+		DialogMaker<PopupDialog> dialogMaker = new DialogMaker<PopupDialog>(context);
 
 		float navi_height = getResources().getDimension(R.dimen.news_detail_foot_height);
 		float navi2footermagin = getResources().getDimension(R.dimen.news_detail_foot_magin);
 
 		int showDialogHeight = (int) (navi_height + navi2footermagin);
 
-		PopupDialog dialog = dialogMaker.configure(new PopupDialog(context2, R.style.popup_dialog, R.layout.font_size), 0, showDialogHeight,
-				DimenUtils.getScreenWidth(context2), LinearLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		PopupDialog dialog = dialogMaker.configure(new PopupDialog(context, R.style.popup_dialog, R.layout.font_size), 0, showDialogHeight,
+				DimenUtils.getScreenWidth(context), LinearLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		dialog.setCanceledOnTouchOutside(true);
 
@@ -279,7 +279,7 @@ public class DetailActivity extends PrivateActivity {
 		float navi_height = getResources().getDimension(R.dimen.news_detail_foot_height);
 		float navi2footermagin = getResources().getDimension(R.dimen.news_detail_foot_magin);
 		int showDialogHeight = (int) (navi_height + navi2footermagin);
-		dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context2), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		dialog.show(transaction, "FontSizeControllerFragmentDialog");
 	}
@@ -341,7 +341,7 @@ public class DetailActivity extends PrivateActivity {
 				float navi_height = getResources().getDimension(R.dimen.news_detail_foot_height);
 				float navi2footermagin = getResources().getDimension(R.dimen.news_detail_foot_magin);
 				int showDialogHeight = (int) (navi_height + navi2footermagin);
-				dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context2), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+				dialog.setShowPosition(0, showDialogHeight, DimenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 				dialog.show(transaction, "SocialChooseFragmentDialog");
 			}
@@ -521,11 +521,11 @@ public class DetailActivity extends PrivateActivity {
 
 	private void showPictures(LinearLayout container, final List<NewsImage> list) {
 		// Images are requested at screen width in both dimensions.
-		getImageLifeCycle().imageFetcher.setImageSize(DimenUtils.getScreenWidth(context2), DimenUtils.getScreenWidth(context2));
+		getImageLifeCycle().imageFetcher.setImageSize(DimenUtils.getScreenWidth(context), DimenUtils.getScreenWidth(context));
 		// Cleared first so that a refresh does not append the images a second time.
 		container.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {
-			ImageView iv = (ImageView) LayoutInflater.from(context2).inflate(R.layout.image, null);
+			ImageView iv = (ImageView) LayoutInflater.from(context).inflate(R.layout.image, null);
 			iv.setId(i);//用于下标点击出用,
 			// The placeholder stays if the url is empty or the load fails.
 			iv.setImageDrawable(defaultPic);
@@ -534,7 +534,7 @@ public class DetailActivity extends PrivateActivity {
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context2, PicsActivity.class);
+					Intent intent = new Intent(context, PicsActivity.class);
 					extras.putInt("index", v.getId());
 					// The whole list is passed along with the tapped index, so the viewer can page
 					// through all of the images.
@@ -579,7 +579,7 @@ public class DetailActivity extends PrivateActivity {
 	final void refreshData() {
 		if (null != scrollView) {
 			scrollView.setRefreshing(true);
-			String value = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String value = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_TIME);
 			scrollView.getLoadingLayoutProxy().setLastUpdatedLabel(value);
 		}

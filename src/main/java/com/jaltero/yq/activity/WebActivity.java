@@ -81,7 +81,7 @@ public class WebActivity extends PrivateActivity {
 
     @Override
     public void onRestart() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             customView = null;
             if (customViewCallback != null) {
                 customViewCallback.onCustomViewHidden();
@@ -196,7 +196,7 @@ public class WebActivity extends PrivateActivity {
         webView.getSettings().setJavaScriptEnabled(true); // 开启JSEnable
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 设置页面可以开启ｗｉｎｄｏｗ
         webView.getSettings().setAllowFileAccess(true); // 允许访问文件
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }

@@ -40,7 +40,7 @@ public class ZoomTextViewController {
 		this.titlebar = titlebar;
 		this.textViews = textViews;
 		// Falls back to 18.0 when nothing is stored; values are saved as float text such as 22.0.
-		MyZoomTextView.textSize = StringUtils.toFloat((Object) SharedPreferencesUtil.getString("detail_font_size","18.0"));
+		MyZoomTextView.textSize = StringUtils.toFloat(SharedPreferencesUtil.getString("detail_font_size","18.0"));
 		applyFontSize();
 	}
 

@@ -124,11 +124,11 @@ public class UpdateManager {
 					@Override
 					public void onClick(DialogInterface dialog,
 							int which) {
-						Intent intent2 = new Intent(
+						Intent serviceIntent = new Intent(
 								LockApplication.getInstance(),
 								AppUpgradeService.class);
-						intent2.putExtra("upgrade", upgrade);
-						CommonManager.context.startService(intent2);
+						serviceIntent.putExtra("upgrade", upgrade);
+						CommonManager.context.startService(serviceIntent);
 						
 					}
 				});
@@ -177,8 +177,8 @@ public class UpdateManager {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0,
-							int arg1) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 						installApk(apkName);
 					}
 				});
@@ -187,7 +187,7 @@ public class UpdateManager {
 				"取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		UpdateManager.upgradeDialog.show();
@@ -204,14 +204,13 @@ public class UpdateManager {
 			tmpFile.renameTo(apkFile);
 		}
 
-		final File file2 = new File(name);
-		if (!file2.exists()) {
+		if (!apkFile.exists()) {
 			flag = false;
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(
-					Uri.parse("file://" + file2.toString()),
+					Uri.parse("file://" + apkFile.toString()),
 					"application/vnd.android.package-archive");
 			LockApplication.getInstance().startActivity(intent);
 			flag = true;

@@ -66,8 +66,8 @@ public class ChooseSignInRegisterActivity extends PrivateActivity implements Vie
             addIndicatorDot(indicatorLayout, i);
         }
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new GuideAdapter(context2, pageViews));
-        pager.setOnPageChangeListener(new ChooseSignInRegisterActivity$1(this));
+        pager.setAdapter(new GuideAdapter(context, pageViews));
+        pager.setOnPageChangeListener(new PageChangeListener(this));
         // Replaces the pager's scroller field, found by the name "mScroller", with a MyScroller that uses
         // an accelerating interpolator. If the field is missing or can't be set, the stack trace
         // is printed and the default scroller stays.
@@ -102,7 +102,7 @@ public class ChooseSignInRegisterActivity extends PrivateActivity implements Vie
     }
 
     public void addIndicatorDot(ViewGroup indictorLayout, int position) {
-        View imageView = LayoutInflater.from(context2).inflate(
+        View imageView = LayoutInflater.from(context).inflate(
                 R.layout.image_dot, null);
         imageView.setId(position);
         indictorLayout.addView(imageView);
@@ -163,5 +163,43 @@ public class ChooseSignInRegisterActivity extends PrivateActivity implements Vie
         }
     }
 
-    private static final Interpolator easeOutInterpolator = new ChooseSignInRegisterActivity$2();
+    private static final Interpolator easeOutInterpolator = new EaseOutInterpolator();
+
+    private static class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+        final ChooseSignInRegisterActivity activity;
+
+        PageChangeListener(ChooseSignInRegisterActivity chooseActivity) {
+            activity = chooseActivity;
+        }
+
+        /**
+         * Any page selection moves the highlighted dot to position; a drag by the user cancels the
+         * auto-scroll timer.
+         */
+        @Override
+        public void onPageSelected (int position) {
+            activity.updateIndicator(position);
+        }
+
+        @Override
+        public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {}
+
+        @Override
+        public void onPageScrollStateChanged (int state) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) activity.countTimer.cancel();
+        }
+    }
+
+    /**
+     * Ease-out curve (t-1)^5+1: 0 maps to 0, 0.5 to 0.96875 and 1 to 1.
+     */
+    private static class EaseOutInterpolator implements Interpolator {
+
+        @Override
+        public float getInterpolation (float input) {
+            input -= 1.0f;
+            return input * input * input * input * input + 1.0f;
+        }
+    }
 }

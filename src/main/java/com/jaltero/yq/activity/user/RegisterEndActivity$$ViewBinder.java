@@ -3,6 +3,7 @@ package com.jaltero.yq.activity.user;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xd.wyq.R;
 import com.jaltero.yq.activity.PrivateActivity$$ViewBinder;
@@ -21,7 +22,7 @@ public class RegisterEndActivity$$ViewBinder<T extends RegisterEndActivity> exte
 		View view;
 		view = (View)finder.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onOk'");
 		target.okButton = finder.castView(view, R.id.ok_btn, "field 'okBtn'");
-		view.setOnClickListener(new RegisterEndActivity$$ViewBinder$1(this, target));
+		view.setOnClickListener(new OkClickListener(this, target));
 		target.pwEdit = finder.castView((View)finder.findRequiredView(source, R.id.pw_edit, "field 'pwEdit'"), R.id.pw_edit, "field 'pwEdit'");
 		target.pwConfirmEdit = finder.castView((View)finder.findRequiredView(source, R.id.pw_confirm_edit, "field 'pwConfirmEdit'"), R.id.pw_confirm_edit, "field 'pwConfirmEdit'"); 
 	}
@@ -36,4 +37,25 @@ public class RegisterEndActivity$$ViewBinder<T extends RegisterEndActivity> exte
 		target.pwConfirmEdit = null;
 	}
 
+	/**
+	 * Routes ok_btn clicks to onOk. ButterKnife's debouncing base drops repeat clicks until it re-arms
+	 * on the main thread.
+	 */
+	private static class OkClickListener extends  DebouncingOnClickListener {
+
+		final RegisterEndActivity$$ViewBinder binder;
+		final RegisterEndActivity target;
+
+		OkClickListener(RegisterEndActivity$$ViewBinder viewBinder,
+				RegisterEndActivity registerEndActivity) {
+			super();
+			binder = viewBinder;
+			target = registerEndActivity;
+		}
+
+		@Override
+		public void doClick(View view) {
+			target.onOk(view);
+		}
+	}
 }

@@ -21,6 +21,9 @@ import com.jaltero.yq.activity.PrivateActivity;
 import com.jaltero.yq.net.Netroid;
 import com.jaltero.yq.net.api.Urls;
 import com.jaltero.yq.unit.Constants;
+import com.duowan.mobile.netroid.NetroidError;
+import com.jaltero.yq.net.SimpleJsonObjectRequestListener;
+import com.jaltero.yq.pojo.Root;
 
 import org.json.JSONObject;
 
@@ -130,7 +133,7 @@ public class RegisterEndActivity extends PrivateActivity implements View.OnClick
         // "password" and "newpwd" get the same value: the salt constant prepended to the password,
         // passed through CommonManager.encrypt.
         String[][] params = {
-            {"deviceId", SystemUtil.getStoredDeviceId(context2)},
+            {"deviceId", SystemUtil.getStoredDeviceId(context)},
             {"serialId", SystemUtil.getCurrentUserId()}, {"username", StringUtils.removeWhitespace(userName)},
             {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + password)},
             {"newpwd", CommonManager.encrypt(Constants.PASSWORD_SALT + password)},
@@ -142,8 +145,48 @@ public class RegisterEndActivity extends PrivateActivity implements View.OnClick
     }
     
     private void sendRegisterRequest (String body) {
-        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, Urls.resetPasswordUrl, body, new RegisterEndActivity$1(this));
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, Urls.resetPasswordUrl, body, new ResetPasswordListener(this));
         Netroid.add(req);
     }
     
+
+    /**
+     * Listener for the password submit request.
+     */
+    private static class ResetPasswordListener extends SimpleJsonObjectRequestListener<Root> {
+
+        final RegisterEndActivity activity;
+
+        ResetPasswordListener(RegisterEndActivity registerEndActivity) {
+            activity = registerEndActivity;
+        }
+
+        @Override
+        public void onRootResult(Root obj) {
+            // On success, opens sign-in with the user name and the plain password entered on this
+            // screen.
+            Bundle extras = new Bundle();
+            extras.putString("userName", activity.userName);
+            extras.putString("password", activity.password);
+            activity.openActivity(SignInActivity.class, extras);
+        }
+
+        @Override
+        public void onError (NetroidError error) {
+            super.onError(error);
+            activity.showToast(error.getMessage());
+        }
+
+        @Override
+        public void onServerMessage (String message) {
+            super.onServerMessage(message);
+            activity.showToast(message);
+        }
+
+        @Override
+        public void onFinished () {
+            super.onFinished();
+            activity.okButton.setEnabled(true);
+        }
+    }
 }

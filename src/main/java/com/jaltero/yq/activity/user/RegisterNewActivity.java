@@ -203,7 +203,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         } else if (!StringUtils.isPhoneNumber(StringUtils.removeWhitespace(this.phoneNumber))) {
             this.showToast("手机号格式不正确");
         } else if (TextUtils.isEmpty(SystemUtil.getCurrentUserId())) {
-            CommonLoadNet.registerDevice(this.context2, new SimpleCommonNetListener() {
+            CommonLoadNet.registerDevice(this.context, new SimpleCommonNetListener() {
                 public void onRootResult(Root root) {
                     RegisterNewActivity.this.sendCheckCode();
                 }
@@ -262,7 +262,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         String body = new UrlManager().buildWithCommon(params);
         Netroid.add(new JsonObjectRequest(JsonObjectRequest.Method.POST, Urls.thirdPartyBindingUrl, body, new SimpleJsonObjectRequestListener<Root>() {
             public void onRootResult(Root root) {
-                UserManager.login(RegisterNewActivity.this.context2, root.user, false);
+                UserManager.login(RegisterNewActivity.this.context, root.user, false);
                 RegisterNewActivity.this.finish();
             }
 
@@ -289,7 +289,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         if (TextUtils.isEmpty(SystemUtil.getCurrentUserId())) {
             this.okBtn.setEnabled(true);
         } else {
-            String[][] params = new String[][]{{"deviceId", SystemUtil.getStoredDeviceId(this.context2)}, {"serialId", SystemUtil.getCurrentUserId()}, {"deviceToken", PushUtil.getDeviceToken(this.context2)}, {"deviceOs", "" + Build.BRAND}, {"deviceModel", "" + Build.MODEL}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
+            String[][] params = new String[][]{{"deviceId", SystemUtil.getStoredDeviceId(this.context)}, {"serialId", SystemUtil.getCurrentUserId()}, {"deviceToken", PushUtil.getDeviceToken(this.context)}, {"deviceOs", "" + Build.BRAND}, {"deviceModel", "" + Build.MODEL}, {"username", StringUtils.removeWhitespace(this.phoneNumber)}, {"password", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"", CommonManager.encrypt(Constants.PASSWORD_SALT + this.password)}, {"verifyCode", this.verifyCode}, {"passwordStrength", this.passwordStrength}};
             if (this.fromSource == 12) {
                 url = Urls.thirdPartyBindingUrl;
             } else {
@@ -328,7 +328,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         if (!TextUtils.isEmpty(SystemUtil.getCurrentUserId())) {
             this.submitRegister();
         } else {
-            CommonLoadNet.registerDevice(this.context2, new SimpleCommonNetListener() {
+            CommonLoadNet.registerDevice(this.context, new SimpleCommonNetListener() {
                 public void onRootResult(Root root) {
                     RegisterNewActivity.this.submitRegister();
                 }
@@ -350,8 +350,8 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
 
     public void onLoginSuccess(Root result) {
         UserManager.login(LockApplication.context, result.user, true);
-        Intent intent = new Intent(this.context2, MainActivity.class);
-        intent.addFlags(268468224);
+        Intent intent = new Intent(this.context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
         this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         this.finish();

@@ -3,6 +3,7 @@ package com.jaltero.yq.activity.user;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.xd.wyq.R;
 import com.jaltero.yq.activity.PrivateActivity$$ViewBinder;
@@ -21,10 +22,10 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> ex
 		view = (View) finder.findRequiredView(source, R.id.send_check_code_btn,
 				"field 'mSendCheckcCodeBtn' and method 'onSendCheckCodeBtn'");
 		target.sendCodeButton = finder.castView(view, R.id.send_check_code_btn, "field 'mSendCheckcCodeBtn'");
-		view.setOnClickListener(new RegisterNextActivity$$ViewBinder$1(this, target));
+		view.setOnClickListener(new SendCodeClickListener(this, target));
 		view = (View) finder.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onNext'");
 		target.nextButton = finder.castView(view, R.id.next_btn, "field 'nextBtn'");
-		view.setOnClickListener(new RegisterNextActivity$$ViewBinder$2(this, target));
+		view.setOnClickListener(new NextClickListener(this, target));
 		target.checkCodeEdit = finder.castView((View)finder.findRequiredView(source, R.id.check_code_edit, "field 'checkCodeEdit'"), R.id.check_code_edit, "field 'checkCodeEdit'");
 
 		
@@ -39,4 +40,47 @@ public class RegisterNextActivity$$ViewBinder<T extends RegisterNextActivity> ex
 		target.checkCodeEdit = null;
 	}
 
+	/**
+	 * Routes send_check_code_btn clicks to onSendCheckCodeClick. The debouncing base drops repeat
+	 * clicks until it re-arms.
+	 */
+	private static class SendCodeClickListener extends DebouncingOnClickListener {
+
+		final RegisterNextActivity$$ViewBinder binder;
+		final RegisterNextActivity target;
+
+		SendCodeClickListener(RegisterNextActivity$$ViewBinder viewBinder,
+				RegisterNextActivity registerNextActivity) {
+			super();
+			binder = viewBinder;
+			target = registerNextActivity;
+		}
+
+		@Override
+		public void doClick(View view) {
+			target.onSendCheckCodeClick();
+		}
+	}
+
+	/**
+	 * Routes next_btn clicks to onNext(view). The debouncing base drops repeat clicks until it
+	 * re-arms.
+	 */
+	private static class NextClickListener extends  DebouncingOnClickListener {
+
+		final RegisterNextActivity$$ViewBinder binder;
+		final RegisterNextActivity target;
+
+		NextClickListener(RegisterNextActivity$$ViewBinder viewBinder,
+				RegisterNextActivity registerNextActivity) {
+			super();
+			binder = viewBinder;
+			target = registerNextActivity;
+		}
+
+		@Override
+		public void doClick(View view) {
+			target.onNext(view);
+		}
+	}
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.content.Intent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -26,6 +27,12 @@ import com.jaltero.yq.manager.UserManager;
 import com.jaltero.yq.net.CommonLoadNet;
 import com.jaltero.yq.net.Netroid;
 import com.jaltero.yq.net.api.Urls;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.google.gson.Gson;
+import com.jaltero.yq.pojo.Root;
+import com.jaltero.yq.net.SimpleCommonNetListener;
+import com.jaltero.yq.net.SimpleJsonObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -107,8 +114,8 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
     
     private void showBackConfirmDialog () {
         AlertDialog dlg = CommonManager.createDialog("提示", "验证码可能会有些延迟，确定返回并重新开始？");
-        dlg.setButton(DialogInterface.BUTTON_POSITIVE, "等待", new RegisterNextActivity$1(this));
-        dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "返回", new RegisterNextActivity$2(this));
+        dlg.setButton(DialogInterface.BUTTON_POSITIVE, "等待", new WaitClickListener(this));
+        dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "返回", new BackClickListener(this));
         dlg.show();
     }
     
@@ -128,10 +135,10 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
             {"serialId", SystemUtil.getCurrentUserId()}, {"username", StringUtils.removeWhitespace(userName)},
             {"userEncode", UserManager.getUserEncode()}, {"verifyCode", checkCode}
         };
-        // RegisterNextActivity$3 re-enables it on both success and error.
+        // CheckCodeListener re-enables it on both success and error.
         nextButton.setEnabled(false);
         String url = UrlManager.getInstance().buildUrl(Urls.resetPasswordCodeVerifyUrl, params);
-        Request<JSONObject> req = new JsonObjectRequest(url, null, new RegisterNextActivity$3(this));
+        Request<JSONObject> req = new JsonObjectRequest(url, null, new CheckCodeListener(this));
         Netroid.add(req);
     }
     
@@ -147,10 +154,10 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
     
     @OnClick (R.id.send_check_code_btn)
     public void onSendCheckCodeClick () {
-        // The device is registered first, and only on success does RegisterNextActivity$4 go on to
+        // The device is registered first, and only on success does DeviceRegisterListener go on to
         // requestCheckCode.
         sendCodeButton.setEnabled(false);
-        CommonLoadNet.registerDevice(LockApplication.context, new RegisterNextActivity$4(this));
+        CommonLoadNet.registerDevice(LockApplication.context, new DeviceRegisterListener(this));
     }
     
     final void requestCheckCode () {
@@ -159,7 +166,7 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
         };
         String url = UrlManager.getInstance().buildUrl(Urls.resetPasswordCodeUrl, params);
         sendCodeButton.setEnabled(false);
-        Request<JSONObject> req = new JsonObjectRequest(url, null, new RegisterNextActivity$5(this));
+        Request<JSONObject> req = new JsonObjectRequest(url, null, new SendCodeListener(this));
         Netroid.add(req);
     }
     
@@ -182,6 +189,154 @@ public class RegisterNextActivity extends PrivateActivity implements View.OnClic
             // Whole seconds by integer division: 45300 ms shows "45s后可重发".
             sendCodeButton.setText(millisUntilFinished / 1000 + "s后可重发");
             sendCodeButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * "等待" button does nothing, so the dialog just closes and the user stays on this screen.
+     */
+    private static class WaitClickListener implements DialogInterface.OnClickListener {
+
+        final RegisterNextActivity activity;
+
+        WaitClickListener(RegisterNextActivity registerNextActivity) {
+            activity = registerNextActivity;
+        }
+
+        @Override
+        public void onClick (DialogInterface dialog, int which) {}
+    }
+
+    /**
+     * "返回" button leaves through removeView and gives up on the pending code.
+     */
+    private static class BackClickListener implements DialogInterface.OnClickListener {
+
+        final RegisterNextActivity activity;
+
+        BackClickListener(RegisterNextActivity registerNextActivity) {
+            activity = registerNextActivity;
+        }
+
+        @Override
+        public void onClick (DialogInterface dialog, int which) {
+            activity.removeView();
+        }
+    }
+
+    /**
+     * Handles the code-verification response.
+     */
+    private static class CheckCodeListener extends Listener {
+
+        final RegisterNextActivity activity;
+
+        CheckCodeListener(RegisterNextActivity registerNextActivity) {
+            activity = registerNextActivity;
+        }
+
+        @Override
+        public void onSuccess (Object response) {
+            handleResponse((JSONObject) response);
+        }
+
+        public void handleResponse (JSONObject response) {
+            // Re-enabled before parsing so the user can retry whatever the result.
+            activity.nextButton.setEnabled(true);
+            Root root = new Gson().fromJson(response.toString(), Root.class);
+            // "0000" means success. Any other code shows the server message and stays on this screen.
+            if (root.code.equals("0000")) {
+                Intent intent = new Intent();
+                // Adds checkCode to the extras this activity received, which already carry userName,
+                // and forwards them all to RegisterEndActivity.
+                activity.extras.putString("checkCode", activity.checkCode);
+                intent.putExtras(activity.extras);
+                intent.setClass(activity.context, RegisterEndActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            } else {
+                activity.showToast(root.message);
+            }
+        }
+
+        @Override
+        public void onError (NetroidError error) {
+            // Network errors only re-enable the button and show no toast.
+            super.onError(error);
+            activity.nextButton.setEnabled(true);
+        }
+    }
+
+    /**
+     * Listener for the device registration that comes before each code request.
+     */
+    private static class DeviceRegisterListener extends SimpleCommonNetListener<Root> {
+
+        final RegisterNextActivity activity;
+
+        DeviceRegisterListener(RegisterNextActivity registerNextActivity) {
+            activity = registerNextActivity;
+        }
+
+        @Override
+        public void onRootResult (Root obj) {
+            // Keeps the button off while the chained code request is sent.
+            activity.sendCodeButton.setEnabled(false);
+            activity.requestCheckCode();
+        }
+
+        @Override
+        public void onFinished () {
+            // Re-enables the send button once the registration call ends.
+            super.onFinished();
+            activity.sendCodeButton.setEnabled(true);
+        }
+
+        @Override
+        public void onServerMessage (String message) {
+            super.onServerMessage(message);
+            activity.showToast(message);
+        }
+
+        @Override
+        public void onNetError (NetroidError error) {
+            super.onNetError(error);
+            activity.showToast(error.getMessage());
+        }
+    }
+
+    private static class SendCodeListener extends SimpleJsonObjectRequestListener<Root> {
+
+        final RegisterNextActivity activity;
+
+        SendCodeListener(RegisterNextActivity registerNextActivity) {
+            activity = registerNextActivity;
+        }
+
+        /**
+         * Success starts the 60-second countdown, and its ticks keep the send button disabled.
+         */
+        @Override
+        public void onRootResult(Root root) {
+            activity.startCountDown();
+        }
+
+        @Override
+        public void onError (NetroidError error) {
+            super.onError(error);
+            activity.showToast(error.getMessage());
+        }
+
+        @Override
+        public void onServerMessage (String message) {
+            super.onServerMessage(message);
+            activity.showToast(message);
+        }
+
+        @Override
+        public void onFinished () {
+            super.onFinished();
+            activity.sendCodeButton.setEnabled(true);
         }
     }
 }
