@@ -193,7 +193,7 @@ public class RefreshPinnedSectionListViewController {
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     currentPage++;
                     if (scrollEvent != null) {
-                        scrollEvent.invoke2();
+                        scrollEvent.invoke();
                     }
                 }
                 break;
@@ -220,7 +220,7 @@ public class RefreshPinnedSectionListViewController {
                     (DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
             pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(time);
             if (pullToRefreshEvent != null) {
-                pullToRefreshEvent.invoke2();
+                pullToRefreshEvent.invoke();
             }
         }
     }
@@ -297,7 +297,7 @@ public class RefreshPinnedSectionListViewController {
          * including an exception thrown by the handler, is logged and swallowed so the list keeps
          * working.
          */
-        public void invoke2() {
+        public void invoke() {
             try {
                 Method method = target.getClass().getMethod(methodName);
                 method.invoke(target);

@@ -49,9 +49,7 @@ public class OriginalStat implements Serializable,Comparable<OriginalStat>{
 	public int compareTo(OriginalStat another) {
 		// The operands are swapped to sort descending: 0.8 comes before 0.3. NaN counts as
 		// largest, so it sorts first.
-		Float thisValue=new Float(another.value);
-		Float anotherValue=new Float(this.value);
-		return thisValue.compareTo(anotherValue);
+		return Float.compare(another.value, this.value);
 	}
 
 	@Override

@@ -21,16 +21,16 @@ public class DialogMaker<T extends PopupDialog> {
 		this.context = context;
 	}
 
-	public PopupDialog createDialog(int dialogStyleId, int layouId, int width,
-			int height, int x, int y, int animationId) {
-		dialog = new PopupDialog(context, dialogStyleId, layouId);
-		dialog.setBounds(width, height, x, y, animationId);
+	public PopupDialog createDialog(int dialogStyleId, int layoutId, int width,
+			int height, int x, int y, int gravity) {
+		dialog = new PopupDialog(context, dialogStyleId, layoutId);
+		dialog.setBounds(width, height, x, y, gravity);
 		return dialog;
 	}
 
-	public PopupDialog createDialogWithView(int dialogStyleId, View layout, int x, int y, int animationId) {
+	public PopupDialog createDialogWithView(int dialogStyleId, View layout, int x, int y, int gravity) {
 		dialog = new PopupDialog(context, dialogStyleId,layout);
-		dialog.setPositionAndGravity(x, y, animationId);
+		dialog.setPositionAndGravity(x, y, gravity);
 		return dialog;
 	}
 	
@@ -39,13 +39,13 @@ public class DialogMaker<T extends PopupDialog> {
 	 * return this one.
 	 */
 	public T configure(T dialog, int x, int y, int width, int height,
-			int animationId) {
-		dialog.setBounds(x, y, width, height, animationId);
+			int gravity) {
+		dialog.setBounds(x, y, width, height, gravity);
 		return dialog;
 	}
 	
-	public T configureSimple(T dialog, int x, int y,int animationId){
-		dialog.setPositionAndGravity(x, y, animationId);
+	public T configureSimple(T dialog, int x, int y,int gravity){
+		dialog.setPositionAndGravity(x, y, gravity);
 		return dialog;
 	}
 }

@@ -38,9 +38,6 @@ public class RefreshPinnedSectionListViewController
 	Context context;
 	public int totalPages;
 	private boolean footerEnabled;
-	private int spareInt1;
-	private int spareInt2;
-	private int spareInt3;
 	private AbsListView absListView;
 
 	/**
@@ -138,7 +135,7 @@ public class RefreshPinnedSectionListViewController
 			pullToRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			if (pullRefreshEvent != null)
 			{
-				pullRefreshEvent.invoke2();
+				pullRefreshEvent.invoke();
 			}
 
 		}
@@ -162,7 +159,7 @@ public class RefreshPinnedSectionListViewController
 		 * Calls the public no-argument method named methodName on target. Any failure, including a
 		 * missing method, is logged and swallowed.
 		 */
-		public void invoke2()
+		public void invoke()
 		{
 			try
 			{
@@ -245,7 +242,7 @@ public class RefreshPinnedSectionListViewController
 					currentPage++;
 					if (scrollEvent != null)
 					{
-						scrollEvent.invoke2();
+						scrollEvent.invoke();
 					}
 
 				}

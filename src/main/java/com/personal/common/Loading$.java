@@ -1,4 +1,0 @@
-package com.personal.common;
-
-public class Loading$ {
-}
