@@ -2,6 +2,7 @@ package com.personal;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.xd.wyq.R;
@@ -29,7 +30,7 @@ public class GuideManager {
                 .setTextColor(this.activity.getResources().getColor(R.color.white))
                 .setBackgroundColor(this.activity.getResources().getColor(R.color.transparent))
                 .setShadow(true)
-                .setGravity(81);
+                .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 
         tourGuide = TourGuide.init(this.activity)

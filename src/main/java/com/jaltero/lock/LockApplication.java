@@ -77,7 +77,7 @@ public RxBus isMainProcess(){
 		super.onCreate();
 		// Set first so getInstance() works for anything started from the calls below.
 		instance = this;
-		SystemUtil.getDeviceId2(this);
+		SystemUtil.getDeviceId(this);
 		Once.init(this);
 		rxBus= RxBus.getInstance();
 		PushManager.startPush(context);

@@ -60,10 +60,10 @@ public class MessageNotification {
         final String content = pushMessageContent.content;
         // Ticker falls back to "title:" when content is empty. For example, title "A" with no
         // content gives "A:", and neither gives ":".
-        String tickerText2 = "";
-        tickerText2 += !TextUtils.isEmpty(title) ? title : "";
-        tickerText2 += ":";
-		notification.tickerText = !TextUtils.isEmpty(content) ? content : tickerText2;
+        String fallbackTicker = "";
+        fallbackTicker += !TextUtils.isEmpty(title) ? title : "";
+        fallbackTicker += ":";
+		notification.tickerText = !TextUtils.isEmpty(content) ? content : fallbackTicker;
         // This assignment replaces the flags set by applyNotificationStyle, so only auto-cancel
         // remains.
         notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -55,10 +55,10 @@ public class PushManager {
      * 推送功能开关
      */
     public static void setPushEnabled(Context context, boolean enabled) {
-        Context context1 = LockApplication.context;
-        serviceIntent = new Intent(context1, PushService.class);
+        Context appContext = LockApplication.context;
+        serviceIntent = new Intent(appContext, PushService.class);
         SharedPreferencesUtil.putBoolean("pushSwitch", enabled);
-        switchService(context1, enabled);
+        switchService(appContext, enabled);
     }
 
     private static void stopPush(Context context) {

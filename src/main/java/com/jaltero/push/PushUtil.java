@@ -74,7 +74,7 @@ public class PushUtil {
         if (CommonManager.isPushSupported()) {
             tokenString = "";
             if(TextUtils.isEmpty(tokenString)){
-                tokenString = SystemUtil.getDeviceId2(mContext) + UserManager.getUserEncode() + Constants.ENVIRONMENT;
+                tokenString = SystemUtil.getDeviceId(mContext) + UserManager.getUserEncode() + Constants.ENVIRONMENT;
             }
             if(TextUtils.isEmpty(tokenString)){
                 tokenString = "";
@@ -82,7 +82,7 @@ public class PushUtil {
         } else if(Build.BRAND.equalsIgnoreCase("HUAWEI")){
             tokenString = getHuaweiToken(mContext);
         }else {
-            tokenString = SystemUtil.getDeviceId2(mContext) + UserManager.getUserEncode() + Constants.ENVIRONMENT;
+            tokenString = SystemUtil.getDeviceId(mContext) + UserManager.getUserEncode() + Constants.ENVIRONMENT;
         }
         Logger.log("push", "deviceToken" + tokenString);
         return tokenString;

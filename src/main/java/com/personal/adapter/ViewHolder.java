@@ -53,14 +53,14 @@ public class ViewHolder {
     }
 
     /**
-     * Unlike setText2, the view must exist, or this throws NullPointerException.
+     * Unlike setTextIfPresent, the view must exist, or this throws NullPointerException.
      */
-    public void setText3(int viewId, CharSequence text) {
+    public void setText(int viewId, CharSequence text) {
         TextView view = getTextView(viewId);
         view.setText(text);
     }
 
-    public void setText2(int viewId, String text) {
+    public void setTextIfPresent(int viewId, String text) {
         TextView view = getTextView(viewId);
         if (view != null) {
             view.setText(text);

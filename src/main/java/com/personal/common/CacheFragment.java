@@ -20,8 +20,8 @@ public class CacheFragment extends Fragment {
 
     SharedPreferencesHelper prefsHelper;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         context = getActivity();
         activity = getActivity();

@@ -12,7 +12,7 @@ public class ShortCutUtil {
         SharedPreferencesHelper mSharedPrefences = new SharedPreferencesHelper(context, SharedPreferencesUtil.PREFS_NAME);
         // context is tested before get, so a null context returns here instead of reaching get's
         // exception.
-        if (context == null || mSharedPrefences.get("shortcut", Boolean.valueOf(false)).booleanValue()) {
+        if (context == null || mSharedPrefences.get("shortcut", false)) {
             return;
         }
         Intent sIntent = new Intent(Intent.ACTION_MAIN);

@@ -39,7 +39,7 @@ public class AnalyticsFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Reports whatever name the last updateActivityName call set, from a() or I().
+        // Reports whatever name the last updateActivityName call set, from onCreate or onResume.
         super.onPause();
         MobclickAgent.onPageEnd(activityName);
         MobclickAgent.onPause(context);

@@ -37,7 +37,7 @@ public class SystemUtil {
      * The first result is persisted, so later calls return it even if those sources change. An
      * empty result is also saved, and the next call tries again.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = getStoredDeviceId(context);
         if (TextUtils.isEmpty(deviceId)) {
             // The telephony id needs phone-state permission. Without it this call throws
@@ -59,7 +59,7 @@ public class SystemUtil {
     }
 
     /**
-     * "" when nothing was saved, which getDeviceId2 treats as missing.
+     * "" when nothing was saved, which getDeviceId treats as missing.
      */
     public static String getStoredDeviceId(Context context) {
         return SharedPreferencesUtil.getString(context,

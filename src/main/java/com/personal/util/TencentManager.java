@@ -48,8 +48,8 @@ public class TencentManager {
             if (!TextUtils.isEmpty(accessToken)
                     && !TextUtils.isEmpty(expiresIn)
                     && !TextUtils.isEmpty(openId)) {
-                tencent.a(accessToken, expiresIn);
-                tencent.a(openId);
+                tencent.setAccessToken(accessToken, expiresIn);
+                tencent.setOpenId(openId);
             }
         } catch (Exception e) {
 
@@ -60,20 +60,20 @@ public class TencentManager {
         this.context = context;
         // Only the first caller's context is used to create the shared instance.
         if(tencent == null){
-            tencent = Tencent.a("YOUR_QQ_APP_ID", context);
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         }
     }
 
     public void logout() {
         // The context must be an Activity, or the cast throws.
-        tencent.a((Context) (Activity) context);
+        tencent.logout((Activity) context);
     }
 
     final void fetchUserInfo(){
-        if (tencent != null && tencent.c()) {
-            userInfo = new UserInfo(context, tencent.i());
+        if (tencent != null && tencent.isSessionValid()) {
+            userInfo = new UserInfo(context, tencent.getQQToken());
             // Uses the listener from login(). If login() was never called it is null.
-            userInfo.a(loginListener);
+            userInfo.getUserInfo(loginListener);
         }
     }
 
@@ -83,7 +83,7 @@ public class TencentManager {
      */
     public void login(IUiListener listener){
         loginListener = listener;
-        tencent.a((Activity)this.context, "all", authListener);
+        tencent.login((Activity)this.context, "all", authListener);
     }
 
     /**
@@ -92,7 +92,7 @@ public class TencentManager {
      */
     public class BaseUiListener implements IUiListener {
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             if (o == null) {
                 Toast.makeText(context, "授权失败...", Toast.LENGTH_SHORT).show();
             } else {
@@ -112,12 +112,12 @@ public class TencentManager {
         }
 
         @Override
-        public void a(UiError e) {
+        public void onError(UiError e) {
             Toast.makeText(context, "授权失败...", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
         }
 
     };

@@ -60,14 +60,14 @@ public class UrlManager {
 		return ret.toString();
 	}
 	
-	public String buildSignedQuery(String[][] items1,String[][] items2){
+	public String buildSignedQuery(String[][] baseItems,String[][] extraItems){
 		StringBuilder ret = new StringBuilder();
 		params=new HashMap<String,String>();
-		if(items1!=null){
-			ret.append(buildQuery(items1));
+		if(baseItems!=null){
+			ret.append(buildQuery(baseItems));
 		}
-		ret.append(buildQuery(items2));
-		String[][] items={{"encryptCode",signParams()}}; ;
+		ret.append(buildQuery(extraItems));
+		String[][] items={{"encryptCode",signParams()}};
 		ret.append(buildQuery(items));
 		return ret.toString().substring(1);
 	}
@@ -76,8 +76,8 @@ public class UrlManager {
 		return buildSignedQuery(commonParams,items);
 	}
 	
-	public String buildUrl(String url,String[][] items2){
-		return buildUrlWithParams(url,commonParams, items2);
+	public String buildUrl(String url,String[][] extraItems){
+		return buildUrlWithParams(url,commonParams, extraItems);
 	}
 	
 	public void appendPaths(String[] paths) {
@@ -89,9 +89,9 @@ public class UrlManager {
 	}
 	
 	public String buildUrlWithParams(String url,String[][] items,
-			String[][] items2) {
-		Logger.log("url",url+buildSignedQuery(items, items2));
-		return url+buildSignedQuery(items, items2);
+			String[][] extraItems) {
+		Logger.log("url",url+buildSignedQuery(items, extraItems));
+		return url+buildSignedQuery(items, extraItems);
 	}
 	
 	public String encode(String s){

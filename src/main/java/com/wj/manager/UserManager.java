@@ -29,7 +29,7 @@ public class UserManager {
 	public static void login(Context context, User user, boolean pushOpen) {
 		saveUserEncode(user.getUserEncode());//保存userEncode
 		if (pushOpen && CommonManager.isPushEnabled()) {
-			MiPushClient.b(context, PushUtil.getAlias(context), null);
+			MiPushClient.setAlias(context, PushUtil.getAlias(context), null);
 		}
 		CommonLoadNet.registerDevice();
 		if (!TextUtils.isEmpty(user.username) && user.username.length()<=11) {//只缓存不超过11位的用户名
@@ -100,7 +100,7 @@ public class UserManager {
 		FileUtils.deleteFile(SharedPreferencesUtil.PREFS_NAME);
 		saveUserEncode("");//userEncode置空
 		if (CommonManager.isPushEnabled()) {
-			MiPushClient.b(LockApplication.context, "123456", null);
+			MiPushClient.setAlias(LockApplication.context, "123456", null);
 		}
 	}
 	

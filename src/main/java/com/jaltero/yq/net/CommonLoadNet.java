@@ -312,7 +312,7 @@ public class CommonLoadNet {
 	public static void registerDevice(Context context,final OnCommonNetListnner listnner) {
 		// No serialId or userEncode is sent: this is the call that obtains the serial, from device
 		// id, push token, brand and model.
-		String[][] datas = { { "deviceId", SystemUtil.getDeviceId2(context) }, { "deviceToken",
+		String[][] datas = { { "deviceId", SystemUtil.getDeviceId(context) }, { "deviceToken",
 						PushUtil.getDeviceToken(context) },{ "deviceOs", Build.BRAND }, { "deviceModel", Build.MODEL} };
 		String url = UrlManager.getInstance().buildUrl(Urls.serialAssignUrl,
 				datas);
@@ -364,7 +364,7 @@ public class CommonLoadNet {
 	 */
 	public static void reportDeviceInfo() {
 		String[][] datas = {{ "serialId", SystemUtil.getCurrentUserId()},
-				{ "deviceId", SystemUtil.getDeviceId2(LockApplication.context) }, 
+				{ "deviceId", SystemUtil.getDeviceId(LockApplication.context) }, 
 				{ "userEncode", UserManager.getUserEncode()},
 				{ "deviceToken", PushUtil.getDeviceToken(LockApplication.context)},
 				{ "deviceOs", Build.BRAND }, 

@@ -95,8 +95,8 @@ public class AppUpgradeService extends Service{
 					file.mkdirs();
 				}
 				String path = apkPath;
-				File file1 = new File(path);
-				FileOutputStream fc = new FileOutputStream(file1+".tmp");
+				File apkFile = new File(path);
+				FileOutputStream fc = new FileOutputStream(apkFile+".tmp");
 				// 缓冲区
 				byte[] buf = new byte[1024];
 				int len = 0;
@@ -136,7 +136,7 @@ public class AppUpgradeService extends Service{
 	};
 
 	public class DownloadBinder extends Binder {
-		public void start2() {
+		public void start() {
 			if (downloadThread == null || !downloadThread.isAlive()) {
 				progress = 0;
 				setUpNotification();
@@ -171,7 +171,7 @@ public class AppUpgradeService extends Service{
 		notificationManager = (NotificationManager) 
 				getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		binder = new DownloadBinder();
-		binder.start2();
+		binder.start();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
