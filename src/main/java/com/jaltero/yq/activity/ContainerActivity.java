@@ -42,7 +42,7 @@ public class ContainerActivity extends PrivateActivity implements OnLeftMenuList
 	public static final int SETTING = 3;// 公用系统设置
 	public static final int WARNNING_CONTENT_LIST = 4;// 预警和文章
 	public static final int BUY = 5;// 购买
-	public static final int UNUSED_TYPE_6 = 6;
+	public static final int PACKAGE = 6;// 套餐
 	public static final int WEB_HTML = 7;
 	public static final int QRCODE = 8;// qrcode扫描
 	public static final int CHART = 12;// 图表

@@ -179,7 +179,7 @@ public class ContentListHelper {
 
             // This one combination (original type 5, long type 0, weibo type 2) gets its own icon
             // instead of an array entry.
-            if (content.newsOriginalType == 5 && content.newsLongType == 0 && content.newsWeiboType == 2) {
+            if (content.newsOriginalType == Content.NEWS_ORIGINAL_TYPE_WB && content.newsLongType == Content.NEWS_LONG_TYPE_NOMAL_WB && content.newsWeiboType == 2) {
                 btn.setBackgroundResource(searchPreferences.sourceCondition == 0 ? R.mipmap.btn_wb_tx_ : R.mipmap.btn_wb_tx_f);
             } else {
                 // newsOriginalType is used directly as the index into the icon array.
@@ -217,7 +217,7 @@ public class ContentListHelper {
         TextView subTitle = (TextView) viewHolder.getView(R.id.sub_title);
         TextView wbOriginal = (TextView) viewHolder.getView(R.id.wb_original);
 
-        if (content.newsOriginalType == 5 && content.newsLongType == 0) {
+        if (content.newsOriginalType == Content.NEWS_ORIGINAL_TYPE_WB && content.newsLongType == Content.NEWS_LONG_TYPE_NOMAL_WB) {
             titleTxt.setVisibility(View.GONE);// 微博的情况下title不需要
             subTitle.setVisibility(View.VISIBLE);
             // Lifts the line limit so the whole post is shown.
@@ -249,7 +249,7 @@ public class ContentListHelper {
         TextView wbOriginal = (TextView) viewHolder.getView(R.id.wb_original);
 
         subTitle.setVisibility(View.VISIBLE);
-        if (content.newsOriginalType == 5) {
+        if (content.newsOriginalType == Content.NEWS_ORIGINAL_TYPE_WB) {
             viewHolder.setHtml(R.id.title, TextUtils.isEmpty(content.newsAuthor) ? "新浪微博" : content.newsAuthor);
         } else {
             viewHolder.setHtml(R.id.title, content.newsTitle);

@@ -174,7 +174,7 @@ public class FeedbackFragment extends PrivateFragment {
 
 	public void openFeedbackEdit() {
 		Intent intent = new Intent();
-		intent.putExtra("type", 23);
+		intent.putExtra("type", ContainerActivity.FEEDBACK_EDIT);
 		intent.setClass(context, ContainerActivity.class);
 		// Request code 1. onActivityResult scrolls to top whatever the result code is.
 		startActivityForResult(intent, 1);

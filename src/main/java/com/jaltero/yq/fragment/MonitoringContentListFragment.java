@@ -422,7 +422,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
 
     public void startSearchActivity() {
         Intent intent = new Intent(context, ContainerActivity.class);
-        intent.putExtra("type", 13);
+        intent.putExtra("type", ContainerActivity.SEARCH_CHILD_TWO);
         // With NO_HISTORY, the search screen is not kept on the back stack once the user leaves
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -610,7 +610,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         intent.putExtra("position", StringUtils.toInt(view.getTag()) - 1);
         intent.putExtra("searchPreferences", searchPreferences);
         intent.putExtra("header_title", this.getString(R.string.monitoring_menu_item1));
-        intent.putExtra("type", 12);
+        intent.putExtra("type", ContainerActivity.CHART);
         intent.putExtra("keyword_name", this.keywordInfo.keywordName);
         intent.putExtra("keyword_id", this.keywordInfo.keywordId);
         startActivity(intent);
@@ -853,7 +853,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("header_title", this.getString(R.string.action_OM));
-        intent.putExtra("type", 13);
+        intent.putExtra("type", ContainerActivity.SEARCH_CHILD_TWO);
         intent.setClass(context, ContainerActivity.class);
         this.startActivity(intent);
     }
@@ -940,7 +940,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
     public void openKeywordSettings(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("from", this.sourceType);
-        arguments.putInt("type", 19);
+        arguments.putInt("type", ContainerActivity.MONITORING_SETTING_ALT);
         Logger.log("test", "keywordInfo" + keywordInfo);
         arguments.putSerializable("keywordInfo", keywordInfo);
         startActivity(ContainerActivity.class, arguments);

@@ -299,7 +299,7 @@ public class SettingFragment extends PrivateFragment {
         if (LockApplication.getInstance().getCommon() != null) {
             b.putString("url", LockApplication.getInstance().getCommon().qaInfoUrl);
             b.putString("title", "常见问题");
-            b.putInt("type", 7);
+            b.putInt("type", ContainerActivity.WEB_HTML);
             startActivity(ContainerActivity.class, b);
         } else {
             // 没有公共配置时先取配置, 再打开

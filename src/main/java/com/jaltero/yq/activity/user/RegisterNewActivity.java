@@ -388,7 +388,7 @@ public class RegisterNewActivity extends PrivateActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("url", this.policyUrl);
         bundle.putString("title", "");
-        bundle.putInt("type", 7);
+        bundle.putInt("type", ContainerActivity.WEB_HTML);
         this.openActivity(ContainerActivity.class, bundle);
     }
 

@@ -66,7 +66,7 @@ public class BuyFragment extends PrivateFragment {
 
     public void openPackageContainer() {
         Intent intent = new Intent();
-        intent.putExtra("type", 6);
+        intent.putExtra("type", ContainerActivity.PACKAGE);
         intent.putExtra("packageName", packageName);
         intent.putExtra("packagePrice", packagePrice);
         intent.putExtra("packageCount", packageCount);

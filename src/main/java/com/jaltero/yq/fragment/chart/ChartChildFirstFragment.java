@@ -346,7 +346,7 @@ public class ChartChildFirstFragment extends PrivateFragment {
 		OriginalStat originalStat = originalStats.get(dataSetIndex);
 		Bundle bundle = new Bundle();
 		Logger.log("url", "dataSetIndex" + originalStat.type, 6);
-		bundle.putInt("type", 26);
+		bundle.putInt("type", ContainerActivity.CHART_CHILD_FOUR);
 		bundle.putString("keyword_name", keywordName);
 		bundle.putString("keyword_id", keywordId);
 		bundle.putString("title", originalStat.label);

@@ -177,7 +177,7 @@ public class ChartChildFourFragment extends PrivateFragment {
 				searchPreferences.tendencyCondition = tendencyContidion;
 
 				arguments.putSerializable("keywordInfo", keywordInfo);
-				arguments.putInt("type", 27);
+				arguments.putInt("type", ContainerActivity.CHART_CONTENT);
 				arguments.putSerializable("searchPreferences", searchPreferences);
 				arguments.putSerializable("title", title);
 

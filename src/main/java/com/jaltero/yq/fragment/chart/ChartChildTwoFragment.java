@@ -16,6 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.personal.util.Logger;
 import com.xd.wyq.R;
+import com.jaltero.yq.fragment.ChartContentFragment;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.fragment.PrivateFragment;
 import com.jaltero.yq.net.CommonLoadNet;
@@ -152,9 +153,9 @@ public class ChartChildTwoFragment extends PrivateFragment {
 				keywordInfo.keywordId = keywordId;
 				keywordInfo.keywordName = keywordName;
 
-				arguments.putInt("type", 27);
+				arguments.putInt("type", ContainerActivity.CHART_CONTENT);
 				arguments.putSerializable("searchPreferences", searchPreferences);
-				arguments.putInt("from", 2);
+				arguments.putInt("from", ChartContentFragment.FROM_WEBSITE);
 
 				arguments.putSerializable("keywordInfo", keywordInfo);
 				arguments.putString("website", website);

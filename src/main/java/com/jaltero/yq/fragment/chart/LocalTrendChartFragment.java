@@ -15,6 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.personal.util.Logger;
 import com.xd.wyq.R;
+import com.jaltero.yq.fragment.ChartContentFragment;
 import com.jaltero.yq.activity.ContainerActivity;
 import com.jaltero.yq.fragment.CacheFragment;
 import com.jaltero.yq.net.CommonLoadNet;
@@ -134,9 +135,9 @@ public class LocalTrendChartFragment extends CacheFragment {
                 keywordInfo.keywordName = keywordName;
                 // These writes go into this fragment's own arguments before they are passed on, so
                 // the keys stay set for later taps.
-                arguments.putInt("type", 27);
+                arguments.putInt("type", ContainerActivity.CHART_CONTENT);
                 arguments.putSerializable("searchPreferences", searchPreferences);
-                arguments.putInt("from", 1);
+                arguments.putInt("from", ChartContentFragment.FROM_TITLE);
                 arguments.putSerializable("keywordInfo", keywordInfo);
                 arguments.putString("title",xIndex);
                 Logger.log("chart", "province=" + xIndex, 6);

@@ -103,7 +103,7 @@ public class SearchChildFirstFragment extends PrivateFragment implements Adapter
 
 	public void openContainerActivity() {
 		Intent intent = new Intent(context, ContainerActivity.class);
-		intent.putExtra("type", 13);
+		intent.putExtra("type", ContainerActivity.SEARCH_CHILD_TWO);
 		// With NO_HISTORY, the container activity is not kept on the back stack once the user
 		// leaves it.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -85,7 +85,7 @@ public class SearchHelper {
     final void openBuyPage() {
         Intent intent = new Intent();
         intent.putExtra("header_title", activity.getString(R.string.action_buy));
-        intent.putExtra("type", 5);
+        intent.putExtra("type", ContainerActivity.BUY);
         intent.setClass(activity, ContainerActivity.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -142,7 +142,7 @@ public class UserInfoFragment extends PrivateFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // ContainerActivity picks the page to show from "type".
-                bundle.putInt("type", 8);
+                bundle.putInt("type", ContainerActivity.QRCODE);
                 startActivity(ContainerActivity.class, bundle);
             }
         });
@@ -370,7 +370,7 @@ public class UserInfoFragment extends PrivateFragment {
     @OnClick(R.id.edit_info_btn)
     public void onEditInfoBtn(){
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 20);
+        bundle.putInt("type", ContainerActivity.USER_INFO_EDIT);
         startActivity(ContainerActivity.class, bundle);
     }
 }

@@ -161,7 +161,7 @@ public class WarnningHistoryFragment extends PrivateFragment {
                 // built in showGroupedMessages.
                 if(message!=null&&message.type==0){
                     Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                    intent.putExtra("type", 4);
+                    intent.putExtra("type", ContainerActivity.WARNNING_CONTENT_LIST);
                     intent.putExtra("from", -1);
                     intent.putExtra("warningMessage",message);
                     startActivity(intent);

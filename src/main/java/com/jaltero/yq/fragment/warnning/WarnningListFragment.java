@@ -49,7 +49,7 @@ public class WarnningListFragment extends PrivateFragment {
 	private OnLeftMenuListener leftMenuListener;
 	MyReciver receiver;
 
-	public Handler handler = new Handler(Looper.getMainLooper());;
+	public Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * The caller's bundle is copied into a fresh one, so getArguments() is never null, even when
@@ -109,7 +109,7 @@ public class WarnningListFragment extends PrivateFragment {
 						Intent intent = new Intent(context, ContainerActivity.class);
 						// Request code 1: a RESULT_OK result comes back through onActivityResult
 						// and scrolls the list to the top.
-						intent.putExtra("type", 16);
+						intent.putExtra("type", ContainerActivity.WARNING_SETTING);
 						if (message != null)
 							intent.putExtra("warningMessage", message);
 						startActivityForResult(intent, 1);
@@ -130,7 +130,7 @@ public class WarnningListFragment extends PrivateFragment {
 					Intent intent = new Intent(context, ContainerActivity.class);
 					// Row taps open type 17 without expecting a result, unlike the button's type
 					// 16.
-					intent.putExtra("type", 17);
+					intent.putExtra("type", ContainerActivity.WARNNING_HISTORY);
 					intent.putExtra("warningMessage", item);
 					startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

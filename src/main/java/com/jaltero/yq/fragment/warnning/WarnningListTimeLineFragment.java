@@ -119,7 +119,7 @@ public class WarnningListTimeLineFragment extends PrivateFragment {
 				// Only type 0 messages open the detail screen; other types ignore the tap.
 				if(item!=null && item.type==0) {
 					Intent intent = new Intent(getActivity(), ContainerActivity.class);
-					intent.putExtra("type", 4);
+					intent.putExtra("type", ContainerActivity.WARNNING_CONTENT_LIST);
 					intent.putExtra("from", -1);
 					intent.putExtra("warningMessage", item);
 
