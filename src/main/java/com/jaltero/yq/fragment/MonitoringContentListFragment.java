@@ -884,19 +884,19 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
                 Bundle bundle = new Bundle();
                 bundle.putString("keywordId", keywordInfo.keywordId);
                 bundle.putSerializable("searchPreferences", searchPreferences);
-                MonitorAttrFragmentDialog msD = MonitorAttrFragmentDialog.newInstance(bundle);
-                FragmentTransaction fm = this.getFragmentManager().beginTransaction();
+                MonitorAttrFragmentDialog attrDialog = MonitorAttrFragmentDialog.newInstance(bundle);
+                FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
                 int titleBarHeight = (int) this.getResources().getDimension(R.dimen.title_bar_height);
 
                 // The dialog opens below both the title bar and the selector row.
-                msD.setShowPosition(0, selectLayout.getHeight() + titleBarHeight, DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                msD.setListener(new MonitorAttrFragmentDialog.MAFDListener() {
+                attrDialog.setShowPosition(0, selectLayout.getHeight() + titleBarHeight, DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                attrDialog.setListener(new MonitorAttrFragmentDialog.MAFDListener() {
                     @Override
                     public void onPreferencesSaved(SearchPreferences searchPreferences) {
                         refreshController.autoRefresh();
                     }
                 });
-                msD.show(fm, "MonitorAttrFragmentDialog");
+                attrDialog.show(transaction, "MonitorAttrFragmentDialog");
 
                 break;
         }
@@ -909,20 +909,20 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
         bundle.putString("keywordId", keywordInfo.keywordId);
         bundle.putSerializable("searchPreferences", searchPreferences);
         bundle.putInt("type", type);
-        MonitorAttrSelFragmentDialog mbD = MonitorAttrSelFragmentDialog.newInstance(bundle);
-        FragmentTransaction fm = this.getFragmentManager().beginTransaction();
-        float h = this.getResources().getDimension(R.dimen.title_bar_height);
+        MonitorAttrSelFragmentDialog attrSelDialog = MonitorAttrSelFragmentDialog.newInstance(bundle);
+        FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        float titleBarHeight = this.getResources().getDimension(R.dimen.title_bar_height);
         // type 0 is the time selector and type 1 the source selector, matching the selectTexts
         // indexes. Adding 0.5f rounds, so 120 + 48.6 gives 169.
-        mbD.setShowPosition(0, (int) (selectLayout.getHeight() + h + 0.5f), DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        mbD.setListener(new MonitorAttrSelFragmentDialog.MASFDListener() {
+        attrSelDialog.setShowPosition(0, (int) (selectLayout.getHeight() + titleBarHeight + 0.5f), DimenUtils.getScreenWidth(this.getActivity()), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        attrSelDialog.setListener(new MonitorAttrSelFragmentDialog.MASFDListener() {
             @Override
             public void onItemSelected(SearchPreferences preferences, DropdownItemObject itObj) {
                 refreshController.autoRefresh();
                 MonitoringContentListFragment.this.setSelectText(type, itObj.getTitle());
             }
         });
-        mbD.show(fm, "MonitorAttrSelFragmentDialog");
+        attrSelDialog.show(transaction, "MonitorAttrSelFragmentDialog");
 
     }
 

@@ -210,11 +210,11 @@ public class ChartChildFourFragment extends PrivateFragment {
 		unSensitiveCountView.setText(tendencyStatMap.tendency4 + "");
 
 		for (int i = 0; i < trendPoints.size(); i++) {
-			TrendPoint tpi = trendPoints.get(i);
-			Entry entry = new Entry(tpi.count, i);
+			TrendPoint trendPoint = trendPoints.get(i);
+			Entry entry = new Entry(trendPoint.count, i);
 			entries.add(entry);
-			colors.add(tpi.ref);
-			axisXNames.add(tpi.name);
+			colors.add(trendPoint.ref);
+			axisXNames.add(trendPoint.name);
 		}
 
 		PieDataSet dataSet = new PieDataSet(entries, "");
