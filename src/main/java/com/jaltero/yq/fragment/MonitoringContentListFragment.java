@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -171,7 +170,7 @@ public class MonitoringContentListFragment extends PrivateFragment implements Ad
             listTitlebarView.rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startSearch(keywordInfo, (Button) v);
+                    startSearch(keywordInfo, v);
                 }
             });
             listTitlebarView.centerTitle.setText(keywordInfo.keywordName);
