@@ -51,7 +51,8 @@ public class BaseActivity extends AnalyticsFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context is only set in onCreate, so the helpers below must not be called before it.
+        // The base class sets context in its onCreate, so the helpers below must not be called
+        // before it.
         activityUtil = new ActivityUtil(this, null);
     }
 
